@@ -1,0 +1,19 @@
+/*
+ * Holds app-wide settings as static values: two region flags, the ten-second request timeout, the
+ * API base address and three request codes.
+ */
+package com.fenlenex.hxt;
+
+public class AppConfig {
+
+    public static String PROVINCE = "0";
+    public static String VILLAGE = "1";
+    //请求超时时间
+    public static final long TIME_OUT = 10 * 1000L;
+    public static final String BASE_URL = "http://api.server.example:80/";
+
+    public static final int SELECT_PIC_TYPE = 10001;
+    public static final int SELECT_EDIT_AGREEMENT = 10002;
+    public static final int EDIT_EQUIP_INFO = 10003;
+
+}
