@@ -36,7 +36,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
 
     target.titleTv = Utils.findOptionalViewAsType(source, R.id.tv_title, "field 'titleTv'", TextView.class);
     View view;
-    view = Utils.findOptionalView(source, R.id.img_back, "field 'backImg' and method 'onBackClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.img_back, "field 'backImg' and method 'onBackClick'", View.class);
     target.backImg = Utils.castView(view, R.id.img_back, "field 'backImg'", ImageView.class);
     if (view != null) {
       // Kept so unbind() can remove the listener later.
@@ -50,7 +50,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
         }
       });
     }
-    view = Utils.findOptionalView(source, R.id.img_right, "field 'titleRightImg' and method 'onRightImgClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.img_right, "field 'titleRightImg' and method 'onRightImgClick'", View.class);
     target.titleRightImg = Utils.castView(view, R.id.img_right, "field 'titleRightImg'", ImageView.class);
     if (view != null) {
       rightImgClickView = view;
@@ -61,7 +61,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
         }
       });
     }
-    view = Utils.findOptionalView(source, R.id.btn_right, "field 'titleRightTv' and method 'onRightTextClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.btn_right, "field 'titleRightTv' and method 'onRightTextClick'", View.class);
     target.titleRightTv = Utils.castView(view, R.id.btn_right, "field 'titleRightTv'", TextView.class);
     if (view != null) {
       rightTextClickView = view;

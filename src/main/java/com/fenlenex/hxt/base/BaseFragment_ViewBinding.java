@@ -27,7 +27,7 @@ public class BaseFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findOptionalView(source, R.id.img_back, "field 'backImg' and method 'onBackClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.img_back, "field 'backImg' and method 'onBackClick'", View.class);
     target.backImg = Utils.castView(view, R.id.img_back, "field 'backImg'", ImageView.class);
     if (view != null) {
       backClickView = view;

@@ -2,6 +2,7 @@ package com.fenlenex.hxt.data.network;
 
 import android.util.Log;
 
+import com.fenlenex.hxt.AppConfig;
 import com.fenlenex.hxt.data.network.interceptor.DynamicTimeoutInterceptor;
 import com.fenlenex.hxt.data.network.interceptor.HeaderInterceptor;
 import com.fenlenex.hxt.data.network.interceptor.TokenInterceptor;
@@ -60,7 +61,7 @@ public class RetrofitClient {
         OkHttpClient client = builder.build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.service.example:80/")
+                .baseUrl(System.getProperty("hxt.baseUrl", AppConfig.BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
                 .client(client).build();

@@ -8,13 +8,13 @@ import io.reactivex.functions.Function;
 /**
  * 结果转换
  */
-public class ModelHandler<T> implements Function<BaseResp<T>, T> {
+public class ModelHandler<T> implements Function<BaseResp, T> {
     /**
      * Unwraps a BaseResp: any code other than 1 becomes an HttpException carrying the code as a
      * string and msg with every "?" removed.
      */
     @Override
-    public T apply(BaseResp<T> response) throws Exception {
+    public T apply(BaseResp response) throws Exception {
 
         // code 不为 1 时按失败处理，抛出异常
         if (1 != response.code) {
@@ -31,6 +31,6 @@ public class ModelHandler<T> implements Function<BaseResp<T>, T> {
             response.data = (T) new Object();
         }
 
-        return response.data;
+        return (T) response.data;
     }
 }

@@ -1,0 +1,4 @@
+package com.fenlenex.hxt.data.Resp.index;
+
+public class RespMessage {
+}

@@ -1,0 +1,4 @@
+package com.fenlenex.hxt.forum.value;
+
+public class ForumValue {
+}

@@ -1,0 +1,33 @@
+package com.fenlenex.hxt.pages;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elritra.common.ui.adapter.BaseFragmentAdapter;
+import com.fenlenex.hxt.R;
+import com.fenlenex.hxt.base.BaseActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The main screen: bottom tabs 首页 / 植物志 / 社区 / 我的 over their fragments. */
+public class MainActivity extends BaseActivity {
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initialize() {
+        super.initialize();
+        List<Fragment> fragments = new ArrayList<>();
+        List<String> titles = Arrays.asList("首页", "植物志", "社区", "我的");
+        ViewPager viewPager = findViewById(R.id.view_pager);
+        viewPager.setOffscreenPageLimit(titles.size());
+        viewPager.setAdapter(new BaseFragmentAdapter(getSupportFragmentManager(), fragments, titles));
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
+        tabLayout.setupWithViewPager(viewPager);
+    }
+}

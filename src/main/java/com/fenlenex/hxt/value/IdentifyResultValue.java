@@ -1,0 +1,4 @@
+package com.fenlenex.hxt.value;
+
+public class IdentifyResultValue {
+}

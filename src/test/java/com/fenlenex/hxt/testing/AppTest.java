@@ -1,0 +1,83 @@
+package com.fenlenex.hxt.testing;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.fenlenex.hxt.data.network.ApiManager;
+import com.fenlenex.hxt.utils.ParamsMap;
+import com.fenlenex.hxt.utils.UserUtils;
+import com.fenlenex.hxt.value.LoginResponseValue;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.Flowable;
+import stubapi.StubApiServer;
+
+/** Base of the app's tests: the stub server in-process, the app pointed at it, bounded waits. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final StubApiServer stub = StubApiServer.get();
+
+    static {
+        System.setProperty("hxt.baseUrl", stub.url());
+    }
+
+    /** Idles the main looper until the condition holds, failing after ten seconds. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > deadline) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs a request of the app's own network layer and waits for its result. */
+    protected static <T> T await(Flowable<T> request) {
+        Object[] result = new Object[1];
+        Throwable[] error = new Throwable[1];
+        request.subscribe(t -> result[0] = t, e -> error[0] = e);
+        waitFor("a response", () -> result[0] != null || error[0] != null);
+        if (error[0] != null) throw new AssertionError(error[0]);
+        @SuppressWarnings("unchecked") T t = (T) result[0];
+        return t;
+    }
+
+    protected static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Registers a user on the stub and signs the app in as that user, as LoginActivity does. */
+    protected static void signIn(String mobile, String password) {
+        stub.store.register(mobile, password);
+        LoginResponseValue session = await(ApiManager.getInstance().loginByPwd(ParamsMap.create()
+                .putParams("mobile", mobile).putParams("password", password).build()));
+        UserUtils.setToken(session.getToken());
+        UserUtils.setUserId(session.getUserId());
+        UserUtils.setUserMobile(mobile);
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,29 @@
+// Test-side host shadow: plays the dex scan that ARouter does on a device, listing the route classes from the class path.
+package com.fenlenex.hxt.testing;
+
+import android.content.Context;
+import com.alibaba.android.arouter.utils.ClassUtils;
+import java.io.File;
+import java.net.URL;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.Set;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(ClassUtils.class)
+public class ShadowClassUtils {
+    @Implementation
+    public static Set<String> getFileNameByPackageName(Context context, String packageName) throws Exception {
+        Set<String> names = new HashSet<>();
+        Enumeration<URL> dirs = ShadowClassUtils.class.getClassLoader().getResources(packageName.replace('.', '/'));
+        while (dirs.hasMoreElements()) {
+            URL url = dirs.nextElement();
+            if (!"file".equals(url.getProtocol())) continue;
+            for (String f : new File(url.toURI()).list()) {
+                if (f.endsWith(".class")) names.add(packageName + "." + f.substring(0, f.length() - 6));
+            }
+        }
+        return names;
+    }
+}

@@ -1,0 +1,83 @@
+/* Part of the stub API server (see StubApiServer): its in-memory state. */
+package stubapi;
+
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public class Store {
+    private final Random random = new Random();
+    final Map<Integer, User> users = new LinkedHashMap<>();
+    /** Codes sent to each mobile: the stub's SMS gateway. */
+    final Map<String, String> smsCodes = new LinkedHashMap<>();
+    private int nextUserId = 1;
+
+    static class User {
+        int id;
+        String mobile;
+        String password;
+        String token;
+    }
+
+    synchronized String sendSms(String mobile) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(mobile, code);
+        System.out.println("[stub sms] " + mobile + " code " + code);
+        return code;
+    }
+
+    /** The last code texted to a mobile, as the phone would show it. */
+    public synchronized String lastSmsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    synchronized void useSmsCode(String mobile, String code) throws StubApiServer.Fail {
+        if (code == null || !code.equals(smsCodes.get(mobile))) throw new StubApiServer.Fail("验证码错误");
+        smsCodes.remove(mobile);
+    }
+
+    synchronized User userByMobile(String mobile) {
+        for (User u : users.values()) if (u.mobile.equals(mobile)) return u;
+        return null;
+    }
+
+    synchronized User addUser(String mobile, String password) {
+        User u = new User();
+        u.id = nextUserId++;
+        u.mobile = mobile;
+        u.password = password;
+        users.put(u.id, u);
+        return u;
+    }
+
+    synchronized String issueToken(User u) {
+        u.token = UUID.randomUUID().toString().replace("-", "");
+        return u.token;
+    }
+
+    /** The user whose {"terminal":1,"userId":..,"token":..} header is valid, else null. */
+    synchronized User userByAuthorization(String header) {
+        if (header == null) return null;
+        try {
+            JsonObject auth = new com.google.gson.Gson().fromJson(header, JsonObject.class);
+            User u = users.get(Integer.parseInt(auth.get("userId").getAsString()));
+            return u != null && u.token != null && u.token.equals(auth.get("token").getAsString()) ? u : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Registers a user directly, as if through the app: the device side of tests. */
+    public synchronized void register(String mobile, String password) {
+        if (userByMobile(mobile) == null) addUser(mobile, password);
+    }
+
+    /** Ends every session of a mobile's user, as a server-side expiry. */
+    public synchronized void expireSessions(String mobile) {
+        User u = userByMobile(mobile);
+        if (u != null) u.token = null;
+    }
+}
