@@ -50,6 +50,35 @@ class Call {
         return body;
     }
 
+    /** The fields of a multipart/form-data body by name. */
+    java.util.Map<String, byte[]> multipart() {
+        java.util.Map<String, byte[]> parts = new java.util.LinkedHashMap<>();
+        String type = request.getHeader("Content-Type");
+        byte[] delimiter = ("--" + type.substring(type.indexOf("boundary=") + 9)).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        byte[] body = request.getBody().clone().readByteArray();
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int headerStart = start + delimiter.length + 2;
+            int next = indexOf(body, delimiter, headerStart);
+            if (next < 0) break;
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), headerStart);
+            String headers = new String(body, headerStart, headerEnd - headerStart, java.nio.charset.StandardCharsets.UTF_8);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (name.find()) parts.put(name.group(1), java.util.Arrays.copyOfRange(body, headerEnd + 4, next - 2));
+            start = next;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) if (data[i + j] != pattern[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
     /** A body field as a string, or null when absent. */
     String str(String name) {
         JsonElement e = body().get(name);

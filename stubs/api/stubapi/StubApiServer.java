@@ -30,6 +30,7 @@ public class StubApiServer extends Dispatcher {
 
     public StubApiServer() {
         new AuthRoutes(this).register();
+        new OssRoutes(this).register();
         server.setDispatcher(this);
     }
 
@@ -72,7 +73,8 @@ public class StubApiServer extends Dispatcher {
                 if (call.user == null) return new MockResponse().setStatus("HTTP/1.1 401 ");
             }
             try {
-                return envelope(1, "", route.handler.handle(call));
+                Object data = route.handler.handle(call);
+                return data instanceof MockResponse ? (MockResponse) data : envelope(1, "", data);
             } catch (Fail f) {
                 return envelope(0, f.getMessage(), null);
             }
