@@ -13,7 +13,32 @@ public class Store {
     final Map<Integer, User> users = new LinkedHashMap<>();
     /** Codes sent to each mobile: the stub's SMS gateway. */
     final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** Every user's messages, newest last: "system" notices and "remind" device alerts. */
+    final java.util.List<Message> messages = new java.util.ArrayList<>();
     private int nextUserId = 1;
+    private int nextMessageId = 1;
+
+    static class Message {
+        int id;
+        int userId;
+        String type;
+        String title;
+        String content;
+        long time;
+    }
+
+    /** Writes a message to a user, as the server's notices and device alerts do. */
+    public synchronized Message addMessage(int userId, String type, String title, String content) {
+        Message m = new Message();
+        m.id = nextMessageId++;
+        m.userId = userId;
+        m.type = type;
+        m.title = title;
+        m.content = content;
+        m.time = System.currentTimeMillis() / 1000;
+        messages.add(m);
+        return m;
+    }
 
     static class User {
         int id;

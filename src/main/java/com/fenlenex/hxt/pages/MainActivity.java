@@ -9,7 +9,6 @@ import com.fenlenex.hxt.base.BaseActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** The main screen: bottom tabs 首页 / 植物志 / 社区 / 我的 over their fragments. */
@@ -22,10 +21,11 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initialize() {
         super.initialize();
+        // Tabs in order 首页 / 植物志 / 社区 / 我的, each fragment added with its title.
         List<Fragment> fragments = new ArrayList<>();
-        List<String> titles = Arrays.asList("首页", "植物志", "社区", "我的");
+        List<String> titles = new ArrayList<>();
         ViewPager viewPager = findViewById(R.id.view_pager);
-        viewPager.setOffscreenPageLimit(titles.size());
+        viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new BaseFragmentAdapter(getSupportFragmentManager(), fragments, titles));
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
