@@ -24,6 +24,7 @@ public class StubApiServer extends Dispatcher {
     private static StubApiServer instance;
 
     public final Store store = new Store();
+    final Catalogue catalogue = new Catalogue();
     final Gson gson = new Gson();
     private final List<Route> routes = new ArrayList<>();
     private final MockWebServer server = new MockWebServer();
