@@ -1,0 +1,7 @@
+package com.fenlenex.hxt.utils.image;
+
+import com.bumptech.glide.request.RequestOptions;
+
+/** The request options type GlideRequests keeps as its defaults. */
+public final class GlideOptions extends RequestOptions {
+}
