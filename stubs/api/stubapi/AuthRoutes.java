@@ -21,7 +21,7 @@ class AuthRoutes {
             String password = c.required("password", "密码不能为空");
             s.store.useSmsCode(mobile, c.str("verification"));
             if (s.store.userByMobile(mobile) != null) throw new StubApiServer.Fail("该手机号已注册");
-            return session(s.store.addUser(mobile, password));
+            return session(s.store.welcome(s.store.addUser(mobile, password)));
         });
         s.route("POST", "user/login", false, c -> {
             Store.User u = s.store.userByMobile(c.required("mobile", "手机号不能为空"));

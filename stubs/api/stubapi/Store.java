@@ -78,6 +78,12 @@ public class Store {
         return u;
     }
 
+    /** The system notice every new user gets. */
+    synchronized User welcome(User u) {
+        addMessage(u.id, "system", "欢迎加入", "欢迎注册！在这里添加您的设备，照看您的植物。");
+        return u;
+    }
+
     synchronized String issueToken(User u) {
         u.token = UUID.randomUUID().toString().replace("-", "");
         return u.token;
@@ -97,7 +103,7 @@ public class Store {
 
     /** Registers a user directly, as if through the app: the device side of tests. */
     public synchronized void register(String mobile, String password) {
-        if (userByMobile(mobile) == null) addUser(mobile, password);
+        if (userByMobile(mobile) == null) welcome(addUser(mobile, password));
     }
 
     /** Ends every session of a mobile's user, as a server-side expiry. */
