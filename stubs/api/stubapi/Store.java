@@ -45,6 +45,14 @@ public class Store {
         String mobile;
         String password;
         String token;
+        String nickname;
+        /** 0 = female, 1 = male. */
+        int gender;
+        String family;
+        String describe;
+        String avatar;
+        /** Feedback the user sent (user/contact), oldest first. */
+        final java.util.List<String> feedback = new java.util.ArrayList<>();
     }
 
     synchronized String sendSms(String mobile) {
@@ -98,6 +106,12 @@ public class Store {
     /** Registers a user directly, as if through the app: the device side of tests. */
     public synchronized void register(String mobile, String password) {
         if (userByMobile(mobile) == null) addUser(mobile, password);
+    }
+
+    /** The feedback a mobile's user has sent, oldest first (empty for an unknown mobile). */
+    public synchronized java.util.List<String> feedbackOf(String mobile) {
+        User u = userByMobile(mobile);
+        return u == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(u.feedback);
     }
 
     /** Ends every session of a mobile's user, as a server-side expiry. */

@@ -13,9 +13,12 @@ import com.fenlenex.hxt.utils.ParamsMap;
 import com.fenlenex.hxt.utils.UserUtils;
 import com.fenlenex.hxt.value.LoginResponseValue;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +32,22 @@ public abstract class AppTest {
 
     static {
         System.setProperty("hxt.baseUrl", stub.url());
+    }
+
+    /**
+     * ARouter keeps its start-up in statics, which outlive the test's application: forget it, so
+     * that the next test's application starts it afresh, as a new process would.
+     */
+    @After
+    public void forgetRouter() throws Exception {
+        for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+            Field hasInit = Class.forName(name).getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.setBoolean(null, false);
+        }
+        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
     }
 
     /** Idles the main looper until the condition holds, failing after ten seconds. */

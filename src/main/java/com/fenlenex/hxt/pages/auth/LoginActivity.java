@@ -15,7 +15,10 @@ import com.fenlenex.hxt.utils.TextUtil;
 import com.fenlenex.hxt.utils.ToastUtils;
 import com.fenlenex.hxt.utils.UserUtils;
 
-/** Mobile and password login; the session is kept in UserUtils and the main screen opens. */
+/**
+ * Mobile and password login; the session is kept in UserUtils and the main screen opens. Links to
+ * registration and to forgot-password.
+ */
 public class LoginActivity extends BaseActivity {
     private EditText edMobile;
     private EditText edPsw;
@@ -32,6 +35,8 @@ public class LoginActivity extends BaseActivity {
         edPsw = findViewById(R.id.ed_psw);
         edMobile.setText(UserUtils.getUserMobile());
         findViewById(R.id.btn_login).setOnClickListener(v -> login());
+        findViewById(R.id.btn_register).setOnClickListener(v -> startActivity(new Intent(mContext, RegisterActivity.class)));
+        findViewById(R.id.btn_forget).setOnClickListener(v -> startActivity(new Intent(mContext, ResetPswActivity.class).putExtra("type", 0)));
     }
 
     private void login() {

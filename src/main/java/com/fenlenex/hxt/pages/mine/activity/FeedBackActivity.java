@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenlenex.hxt.R;
 import com.fenlenex.hxt.base.BaseActivity;
 import com.fenlenex.hxt.data.network.ApiManager;
@@ -21,6 +22,7 @@ import com.fenlenex.hxt.data.network.callback.SimpleNetCallback;
 import com.fenlenex.hxt.data.network.error.HttpException;
 import com.fenlenex.hxt.utils.ParamsMap;
 import com.fenlenex.hxt.utils.ToastUtils;
+import com.fenlenex.hxt.utils.router.RouterPath;
 import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.functions.Consumer;
@@ -28,6 +30,7 @@ import io.reactivex.functions.Consumer;
 /**
  * 意见反馈
  */
+@Route(path = RouterPath.ACT_FEED_BACK)
 public class FeedBackActivity extends BaseActivity {
 
     @BindView(R.id.ed_content)

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenlenex.hxt.R;
 import com.fenlenex.hxt.base.BaseActivity;
 import com.fenlenex.hxt.data.network.ApiManager;
@@ -31,6 +32,7 @@ import com.fenlenex.hxt.utils.ParamsMap;
 import com.fenlenex.hxt.utils.TextUtil;
 import com.fenlenex.hxt.utils.ToastUtils;
 import com.fenlenex.hxt.utils.UserUtils;
+import com.fenlenex.hxt.utils.router.RouterPath;
 import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.functions.Consumer;
@@ -38,6 +40,7 @@ import io.reactivex.functions.Consumer;
 /**
  * 用户换绑手机号
  */
+@Route(path = RouterPath.ACT_USER_CHANGE_MOBILE)
 public class UserChangeMobileActivity extends BaseActivity {
     /**
      * Message codes read from msg.what; each distinct value selects one branch of handleMessage.

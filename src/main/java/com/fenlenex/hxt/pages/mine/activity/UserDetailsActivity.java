@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenlenex.hxt.R;
 import com.fenlenex.hxt.base.BaseActivity;
@@ -24,10 +25,12 @@ import com.fenlenex.hxt.pages.auth.ResetPswActivity;
 import com.fenlenex.hxt.utils.UserUtils;
 import com.fenlenex.hxt.utils.unifeddialog.UniversalDialog;
 import com.fenlenex.hxt.utils.unifeddialog.callback.DialogButtonEnsureBack;
+import com.fenlenex.hxt.utils.router.RouterPath;
 import com.fenlenex.hxt.value.UserInfoValue;
 
 import io.reactivex.functions.Consumer;
 
+@Route(path = RouterPath.ACT_USER_DETAILS)
 public class UserDetailsActivity extends BaseActivity {
 
 

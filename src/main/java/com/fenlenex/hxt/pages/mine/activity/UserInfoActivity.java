@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.fenlenex.hxt.R;
@@ -28,6 +29,7 @@ import com.fenlenex.hxt.utils.ToastUtils;
 import com.fenlenex.hxt.utils.Utils;
 import com.fenlenex.hxt.utils.image.GlideEngine;
 import com.fenlenex.hxt.utils.image.ImageLoader;
+import com.fenlenex.hxt.utils.router.RouterPath;
 import com.fenlenex.hxt.value.UserInfoValue;
 import com.gyf.immersionbar.ImmersionBar;
 import com.huantansheng.easyphotos.EasyPhotos;
@@ -41,6 +43,7 @@ import java.util.Map;
  * and are not sent until the user saves, except the avatar, which is uploaded and saved as soon as
  * it is picked.
  */
+@Route(path = RouterPath.ACT_USER_INFO)
 public class UserInfoActivity extends BaseActivity {
 
     /**
