@@ -33,6 +33,7 @@ public class StubApiServer extends Dispatcher {
         new AuthRoutes(this).register();
         new OssRoutes(this).register();
         new MessageRoutes(this).register();
+        new UserRoutes(this).register();
         server.setDispatcher(this);
     }
 
