@@ -20,8 +20,21 @@ class Catalogue {
         for (JsonElement e : all) plants.add(e.getAsJsonObject());
     }
 
-    JsonObject byId(int id) {
+    synchronized JsonObject byId(int id) {
         for (JsonObject p : plants) if (p.get("id").getAsInt() == id) return p;
         return null;
+    }
+
+    /** Adds a plant with the first entry's notes, unless one has that name. */
+    synchronized void add(String name, String type, int start, int end) {
+        for (JsonObject p : plants) if (p.get("name").getAsString().equals(name)) return;
+        JsonObject p = new JsonObject();
+        p.addProperty("id", plants.get(plants.size() - 1).get("id").getAsInt() + 1);
+        p.addProperty("name", name);
+        p.addProperty("type", type);
+        p.addProperty("start", start);
+        p.addProperty("end", end);
+        p.add("info", plants.get(0).get("info").deepCopy());
+        plants.add(p);
     }
 }

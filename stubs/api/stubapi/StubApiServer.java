@@ -26,12 +26,14 @@ public class StubApiServer extends Dispatcher {
     public final Store store = new Store();
     final Catalogue catalogue = new Catalogue();
     final Gson gson = new Gson();
+    final OssRoutes oss = new OssRoutes(this);
     private final List<Route> routes = new ArrayList<>();
     private final MockWebServer server = new MockWebServer();
 
     public StubApiServer() {
         new AuthRoutes(this).register();
-        new OssRoutes(this).register();
+        oss.register();
+        new PlantRoutes(this).register();
         server.setDispatcher(this);
     }
 
@@ -89,6 +91,11 @@ public class StubApiServer extends Dispatcher {
         body.addProperty("msg", msg);
         body.add("data", gson.toJsonTree(data));
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(body));
+    }
+
+    /** Adds a plant to the catalogue, as its keepers would (tests need more than one page). */
+    public void addPlant(String name, String type, int start, int end) {
+        catalogue.add(name, type, start, end);
     }
 
     public static void main(String[] args) {

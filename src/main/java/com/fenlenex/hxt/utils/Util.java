@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import java.text.DecimalFormat;
+
 public class Util {
     public static int dip2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
@@ -16,5 +18,10 @@ public class Util {
         if (view == null) view = activity.getWindow().getDecorView();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /** A decimal amount with two places, e.g. 0.8734 -> "0.87". */
+    public static String getAmountDouStr(double amount) {
+        return new DecimalFormat("0.00").format(amount);
     }
 }
