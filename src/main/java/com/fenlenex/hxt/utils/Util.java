@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -24,5 +25,10 @@ public class Util {
     /** A full date and time, e.g. 2024-05-01 08:30, of a time in epoch seconds. */
     public static String times3(long seconds) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(seconds * 1000L));
+    }
+
+    /** A decimal amount with two places, e.g. 0.8734 -> "0.87". */
+    public static String getAmountDouStr(double amount) {
+        return new DecimalFormat("0.00").format(amount);
     }
 }
