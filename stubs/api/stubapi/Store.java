@@ -45,6 +45,68 @@ public class Store {
         String mobile;
         String password;
         String token;
+        String nickname;
+        String avatar = "";
+    }
+
+    /** Forum posts and comments, newest last; likes are the ids of the users who like each. */
+    final java.util.List<Post> posts = new java.util.ArrayList<>();
+    final java.util.List<Comment> comments = new java.util.ArrayList<>();
+    private int nextPostId = 1;
+    private int nextCommentId = 1;
+
+    static class Post {
+        int id;
+        int userId;
+        String title;
+        String content;
+        String imgs;
+        long time;
+        final java.util.Set<Integer> likes = new java.util.HashSet<>();
+    }
+
+    static class Comment {
+        int id;
+        int forumId;
+        int userId;
+        Integer replyUserId;
+        String content;
+        long time;
+        final java.util.Set<Integer> likes = new java.util.HashSet<>();
+    }
+
+    synchronized Post addPost(int userId, String title, String content, String imgs) {
+        Post p = new Post();
+        p.id = nextPostId++;
+        p.userId = userId;
+        p.title = title;
+        p.content = content;
+        p.imgs = imgs == null ? "" : imgs;
+        p.time = System.currentTimeMillis() / 1000;
+        posts.add(p);
+        return p;
+    }
+
+    /** A post written by a registered user (imgs: comma-joined picture URLs, may be empty); returns its id. */
+    public synchronized int addPost(String mobile, String title, String content, String imgs) {
+        return addPost(userByMobile(mobile).id, title, content, imgs).id;
+    }
+
+    synchronized Comment addComment(int forumId, int userId, Integer replyUserId, String content) {
+        Comment c = new Comment();
+        c.id = nextCommentId++;
+        c.forumId = forumId;
+        c.userId = userId;
+        c.replyUserId = replyUserId;
+        c.content = content;
+        c.time = System.currentTimeMillis() / 1000;
+        comments.add(c);
+        return c;
+    }
+
+    /** A comment by a registered user on a post; returns its id. */
+    public synchronized int addComment(String mobile, int forumId, String content) {
+        return addComment(forumId, userByMobile(mobile).id, null, content).id;
     }
 
     synchronized String sendSms(String mobile) {
@@ -74,6 +136,7 @@ public class Store {
         u.id = nextUserId++;
         u.mobile = mobile;
         u.password = password;
+        u.nickname = mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
         users.put(u.id, u);
         return u;
     }

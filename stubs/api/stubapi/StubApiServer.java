@@ -32,6 +32,7 @@ public class StubApiServer extends Dispatcher {
     public StubApiServer() {
         new AuthRoutes(this).register();
         new OssRoutes(this).register();
+        new ForumRoutes(this).register();
         server.setDispatcher(this);
     }
 

@@ -1,6 +1,6 @@
 /*
  * Holds app-wide settings as static values: two region flags, the ten-second request timeout, the
- * API base address and three request codes.
+ * API base address, the WeChat app id and three request codes.
  */
 package com.fenlenex.hxt;
 
@@ -11,6 +11,8 @@ public class AppConfig {
     //请求超时时间
     public static final long TIME_OUT = 10 * 1000L;
     public static final String BASE_URL = "http://api.server.example:80/";
+    // WeChat open platform app id (the app's own id registered with WeChat)
+    public static final String WX_APP_ID = "wx0000000000000000";
 
     public static final int SELECT_PIC_TYPE = 10001;
     public static final int SELECT_EDIT_AGREEMENT = 10002;

@@ -6,6 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.elritra.common.ui.adapter.BaseFragmentAdapter;
 import com.fenlenex.hxt.R;
 import com.fenlenex.hxt.base.BaseActivity;
+import com.fenlenex.hxt.forum.fragment.ForumListFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -24,6 +25,8 @@ public class MainActivity extends BaseActivity {
         // Tabs in order 首页 / 植物志 / 社区 / 我的, each fragment added with its title.
         List<Fragment> fragments = new ArrayList<>();
         List<String> titles = new ArrayList<>();
+        fragments.add(new ForumListFragment());
+        titles.add("社区");
         ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new BaseFragmentAdapter(getSupportFragmentManager(), fragments, titles));

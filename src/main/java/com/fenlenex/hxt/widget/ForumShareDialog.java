@@ -100,16 +100,16 @@ public class ForumShareDialog {
             }
             dismiss();
         });
-        // QQ and Weibo both decode video_url as an image and do not close the dialog afterwards.
+        // QQ and Weibo both decode image_url and do not close the dialog afterwards.
         llQq.setOnClickListener(view -> {
-            Bitmap bitmap = BitmapUtils.getimage(video_url, false);
+            Bitmap bitmap = BitmapUtils.getimage(image_url, false);
 
             PlatformUtil.shareImageToQQ(context, bitmap);
         });
         llWeibo.setOnClickListener(view -> {
             // The file name gets the current time in milliseconds so that repeated shares do not
             // reuse one name.
-            String url =FileUtils.saveFile(BitmapUtils.getimage(video_url, false), "hxt"+System.currentTimeMillis());
+            String url =FileUtils.saveFile(BitmapUtils.getimage(image_url, false), "hxt"+System.currentTimeMillis());
             PlatformUtil.shareToSina(context,content,url);
         });
         llCopy.setOnClickListener(view -> {

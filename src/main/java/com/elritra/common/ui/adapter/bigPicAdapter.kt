@@ -36,8 +36,8 @@ class bigPicAdapter (data :MutableList<String>? , layoutResId:Int = R.layout.ite
         Glide.with(context)
             .asBitmap()
             .load(imageUrl)
-            .into(object : CustomTarget<Bitmap?>() {
-                override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap?>?) {
+            .into(object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                     if (context == null) return
 
                     val bitmapWidth = bitmap.width

@@ -296,7 +296,7 @@ public class ApiManager {
     /**
      * 点赞
      */
-    public Flowable forumOrCommentLike(int forumId,int type) {
+    public Flowable forumOrCommentLike(int type,int forumId) {
         return _handleAfter(_getApiServer()
                 .forumOrCommentLike(String.format("forum/like/%d/%d",forumId,type))
                 .map(new ModelHandler<>()));
