@@ -36,6 +36,7 @@ public class StubApiServer extends Dispatcher {
         new MessageRoutes(this).register();
         new UserRoutes(this).register();
         new PlantRoutes(this).register();
+        new ForumRoutes(this).register();
         server.setDispatcher(this);
     }
 

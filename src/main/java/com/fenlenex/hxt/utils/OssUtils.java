@@ -21,6 +21,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Uploads local files to object storage with a grant from ApiManager.oss() (a form post signed by
@@ -90,7 +92,8 @@ public class OssUtils {
                 .addFormDataPart("OSSAccessKeyId", sign.getAccessid())
                 .addFormDataPart("success_action_status", "200")
                 .addFormDataPart("signature", sign.getSignature())
-                .addFormDataPart("file", name, RequestBody.create(MediaType.parse("application/octet-stream"), file))
+                // Read whole before the request starts, so an unreadable file fails without a half-sent post.
+                .addFormDataPart("file", name, RequestBody.create(MediaType.parse("application/octet-stream"), readBytes(file)))
                 .build();
         try (Response response = client.newCall(new Request.Builder().url(sign.getHost()).post(body).build()).execute()) {
             if (!response.isSuccessful()) {
@@ -98,5 +101,11 @@ public class OssUtils {
             }
         }
         return sign.getHost() + "/" + key;
+    }
+
+    private static byte[] readBytes(File file) throws IOException {
+        try (BufferedSource source = Okio.buffer(Okio.source(file))) {
+            return source.readByteArray();
+        }
     }
 }

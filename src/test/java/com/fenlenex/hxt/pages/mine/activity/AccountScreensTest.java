@@ -116,6 +116,7 @@ public class AccountScreensTest extends AppTest {
     public void profileRefusesEmptyNicknameFamilyAndSign() {
         signIn("13600000003", "pw003");
         UserInfoActivity info = openProfileEditor("136****0003");
+        type(info, R.id.ed_user_nick_name, "");
         click(info, R.id.btn_right);
         assertEquals("请填写昵称", ShadowToast.getTextOfLatestToast());
         type(info, R.id.ed_user_nick_name, "n");
@@ -125,7 +126,7 @@ public class AccountScreensTest extends AppTest {
         click(info, R.id.btn_right);
         assertEquals("请填写个性签名", ShadowToast.getTextOfLatestToast());
         assertFalse(info.isFinishing());
-        assertNull(serverProfile().getNickname());
+        assertEquals("136****0003", serverProfile().getNickname());
     }
 
     @Test
