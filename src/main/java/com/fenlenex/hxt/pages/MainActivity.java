@@ -7,6 +7,7 @@ import com.elritra.common.ui.adapter.BaseFragmentAdapter;
 import com.fenlenex.hxt.R;
 import com.fenlenex.hxt.base.BaseActivity;
 import com.fenlenex.hxt.fragment.PlantsFragment;
+import com.fenlenex.hxt.pages.mine.MineFragment;
 import com.fenlenex.hxt.forum.fragment.ForumListFragment;
 import com.google.android.material.tabs.TabLayout;
 
@@ -30,6 +31,8 @@ public class MainActivity extends BaseActivity {
         titles.add("植物志");
         fragments.add(new ForumListFragment());
         titles.add("社区");
+        fragments.add(new MineFragment());
+        titles.add("我的");
         ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new BaseFragmentAdapter(getSupportFragmentManager(), fragments, titles));
