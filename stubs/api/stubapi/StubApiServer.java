@@ -37,6 +37,7 @@ public class StubApiServer extends Dispatcher {
         new UserRoutes(this).register();
         new PlantRoutes(this).register();
         new ForumRoutes(this).register();
+        new WeatherRoutes(this).register();
         server.setDispatcher(this);
     }
 
