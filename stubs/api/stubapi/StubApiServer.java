@@ -26,12 +26,14 @@ public class StubApiServer extends Dispatcher {
     public final Store store = new Store();
     final Catalogue catalogue = new Catalogue();
     final Gson gson = new Gson();
+    public final DeviceRoutes devices = new DeviceRoutes(this);
     private final List<Route> routes = new ArrayList<>();
     private final MockWebServer server = new MockWebServer();
 
     public StubApiServer() {
         new AuthRoutes(this).register();
         new OssRoutes(this).register();
+        devices.register();
         server.setDispatcher(this);
     }
 

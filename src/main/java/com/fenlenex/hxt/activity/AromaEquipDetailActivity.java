@@ -340,7 +340,7 @@ public class AromaEquipDetailActivity extends BaseActivity {
             case R.id.layout_name:
                 // Request code 111 and type 3 open the rename screen; onActivityResult matches 111
                 // to read the new name.
-                startActivityForResult(new Intent(mContext, AddEquipResultActivity.class).putExtra("deviceId", deviceId).putExtra("device_name", name).putExtra("type", 3), 111);
+                startActivityForResult(new Intent(mContext, AddEquipResultActivity.class).putExtra("deviceId", deviceId).putExtra("name", name).putExtra("type", 3), 111);
                 break;
 
             case R.id.tv_save:

@@ -162,7 +162,7 @@ public class HumEquipSettingActivity extends BaseActivity {
             case R.id.layout_equip_name:
                 // With request code 111, onActivityResult reads the new name from the "name" extra
                 // when that screen returns RESULT_OK.
-                startActivityForResult(new Intent(mContext, AddEquipResultActivity.class).putExtra("deviceId", deviceId).putExtra("device_name", deviceName), 111);
+                startActivityForResult(new Intent(mContext, AddEquipResultActivity.class).putExtra("deviceId", deviceId).putExtra("name", deviceName), 111);
                 break;
             case R.id.layout_plant_name:
                 // With request code 222, onActivityResult reads a PlantValue from the "plant"

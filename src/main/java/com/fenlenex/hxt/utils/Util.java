@@ -5,6 +5,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import java.math.BigInteger;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 public class Util {
     public static int dip2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
@@ -16,5 +21,34 @@ public class Util {
         if (view == null) view = activity.getWindow().getDecorView();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
+     * The MAC of a device from its id: the inverse of SearchBluetoothActivity's id, which reads
+     * the MAC's octets in reverse order as one hex number and writes it in decimal. "513" gives
+     * "01:02:00:00:00:00".
+     */
+    public static String deviceId2Mac(String deviceId) {
+        String hex = String.format("%12s", new BigInteger(deviceId).toString(16).toUpperCase(Locale.ROOT)).replace(' ', '0');
+        StringBuilder mac = new StringBuilder();
+        for (int i = hex.length(); i > 0; i -= 2) {
+            if (mac.length() > 0) mac.append(':');
+            mac.append(hex, i - 2, i);
+        }
+        return mac.toString();
+    }
+
+    /** A reading's chart label: day of month and time, as "18 13:05". */
+    public static String getDateNoMonth(long millis) {
+        return new SimpleDateFormat("dd HH:mm", Locale.ROOT).format(new Date(millis));
+    }
+
+    /**
+     * The kind of device a Bluetooth name ("OC_...") announces: 2 for the gateway ("GW" in its
+     * name), which is set up over Wi-Fi first; 1 for the devices added at once (humidity sensor,
+     * aroma diffuser).
+     */
+    public static int getTypeByBleName(String bleName) {
+        return bleName.toUpperCase(Locale.ROOT).contains("GW") ? 2 : 1;
     }
 }
