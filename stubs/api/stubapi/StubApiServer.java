@@ -27,6 +27,7 @@ public class StubApiServer extends Dispatcher {
     final Catalogue catalogue = new Catalogue();
     final Gson gson = new Gson();
     final OssRoutes oss = new OssRoutes(this);
+    public final DeviceRoutes devices = new DeviceRoutes(this);
     private final List<Route> routes = new ArrayList<>();
     private final MockWebServer server = new MockWebServer();
 
@@ -38,6 +39,7 @@ public class StubApiServer extends Dispatcher {
         new PlantRoutes(this).register();
         new ForumRoutes(this).register();
         new WeatherRoutes(this).register();
+        devices.register();
         server.setDispatcher(this);
     }
 
