@@ -2,7 +2,8 @@
 package com.github.mikephil.charting.animation;
 
 public class Easing {
-    /** Easing curves; nothing is animated here, so the stand-in names none. */
+    /** Easing curves, named only: nothing is animated here. */
     public enum EasingOption {
+        EaseInBack, EaseInBounce, EaseInCirc, EaseInCubic, EaseInElastic, EaseInExpo, EaseInOutCubic
     }
 }

@@ -33,6 +33,10 @@ public class LineDataSet implements ILineDataSet {
     public void setValues(List<Entry> values) { this.values = values; }
 
     public void setMode(Mode mode) { this.mode = mode; }
+    public Mode getMode() { return mode; }
+    public boolean isDrawValuesEnabled() { return drawValues; }
+    public boolean isDrawFilledEnabled() { return drawFilled; }
+    public boolean isDrawCirclesEnabled() { return drawCircles; }
     public void setAxisDependency(YAxis.AxisDependency dependency) { axisDependency = dependency; }
     public void setValueFormatter(IValueFormatter formatter) { valueFormatter = formatter; }
     public void enableDashedLine(float lineLength, float spaceLength, float phase) { dashLength = lineLength; dashSpace = spaceLength; dashPhase = phase; }
