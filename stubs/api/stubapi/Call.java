@@ -79,6 +79,22 @@ class Call {
         return -1;
     }
 
+    /** The fields of an application/x-www-form-urlencoded body by name. */
+    java.util.Map<String, String> form() {
+        java.util.Map<String, String> fields = new java.util.LinkedHashMap<>();
+        for (String pair : request.getBody().clone().readUtf8().split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            try {
+                fields.put(java.net.URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return fields;
+    }
+
     /** A body field as a string, or null when absent. */
     String str(String name) {
         JsonElement e = body().get(name);

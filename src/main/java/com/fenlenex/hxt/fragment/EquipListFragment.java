@@ -16,10 +16,12 @@ import com.fenlenex.hxt.activity.EquipListActivity;
 import com.fenlenex.hxt.activity.HumEquipDetailActivity;
 import com.fenlenex.hxt.base.BaseListFragment;
 import com.fenlenex.hxt.components.SpaceItemDecorationTR;
+import com.fenlenex.hxt.data.Resp.index.RespFlushData;
 import com.fenlenex.hxt.data.network.ApiManager;
 import com.fenlenex.hxt.data.network.callback.SimpleNetCallback;
 import com.fenlenex.hxt.data.network.error.HttpException;
 import com.fenlenex.hxt.pages.index.adapter.IndexEquipAdapter;
+import com.fenlenex.hxt.utils.ToastUtils;
 import com.fenlenex.hxt.utils.Util;
 import com.fenlenex.hxt.value.EquipValue;
 import com.fenlenex.hxt.value.EventMessageValue;
@@ -134,6 +136,29 @@ public class EquipListFragment extends BaseListFragment<EquipValue> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleMessage(EventMessageValue eventMessageValue) {
         if (eventMessageValue.getType() == 1) {
+            refreshLayout.autoRefresh();
+        }
+    }
+
+    /**
+     * Type 1 deletes the device on the server (the tab that lists its kind does it), type 2
+     * refreshes.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleFlush(RespFlushData flushData) {
+        if (flushData.type == 1) {
+            EquipValue value = (EquipValue) flushData.object;
+            if ((value.getType() == 2) != (type == 2)) {
+                return;
+            }
+            mNetBuilder.request(ApiManager.getInstance().deleteDevice(value.getDeviceId()), o -> refreshLayout.autoRefresh(), new SimpleNetCallback() {
+                @Override
+                public void onRequestFail(HttpException exception) {
+                    super.onRequestFail(exception);
+                    ToastUtils.toastText(exception.getErrMsg());
+                }
+            });
+        } else if (flushData.type == 2) {
             refreshLayout.autoRefresh();
         }
     }

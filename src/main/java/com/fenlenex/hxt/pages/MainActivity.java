@@ -7,6 +7,7 @@ import com.elritra.common.ui.adapter.BaseFragmentAdapter;
 import com.fenlenex.hxt.R;
 import com.fenlenex.hxt.base.BaseActivity;
 import com.fenlenex.hxt.fragment.PlantsFragment;
+import com.fenlenex.hxt.pages.index.IndexFragment;
 import com.fenlenex.hxt.pages.mine.MineFragment;
 import com.fenlenex.hxt.forum.fragment.ForumListFragment;
 import com.google.android.material.tabs.TabLayout;
@@ -27,6 +28,8 @@ public class MainActivity extends BaseActivity {
         // Tabs in order 首页 / 植物志 / 社区 / 我的, each fragment added with its title.
         List<Fragment> fragments = new ArrayList<>();
         List<String> titles = new ArrayList<>();
+        fragments.add(new IndexFragment());
+        titles.add("首页");
         fragments.add(new PlantsFragment());
         titles.add("植物志");
         fragments.add(new ForumListFragment());

@@ -39,6 +39,11 @@ public class Util {
         return new DecimalFormat("0.00").format(amount);
     }
 
+    /** A number rounded to a whole, e.g. 48.6 -> "49". */
+    public static String getAmountStr0(double amount) {
+        return String.valueOf(Math.round(amount));
+    }
+
     /**
      * The MAC of a device from its id: the inverse of SearchBluetoothActivity's id, which reads
      * the MAC's octets in reverse order as one hex number and writes it in decimal. "513" gives

@@ -36,7 +36,8 @@ public class PlantsFragmentTest extends AppTest {
         }
         RecyclerView categories = main.findViewById(R.id.rc_category);
         RecyclerView plants = main.findViewById(R.id.rc_plant);
-        SmartRefreshLayout refresh = main.findViewById(R.id.refresh_layout);
+        // The 首页 tab's lists have refresh layouts too: take the one around the plants.
+        SmartRefreshLayout refresh = (SmartRefreshLayout) plants.getParent();
         // 热门推荐 (every type) comes first, selected, with its first page.
         waitFor("the first page of every plant", () -> count(plants) == 20);
         assertEquals(6, count(categories));

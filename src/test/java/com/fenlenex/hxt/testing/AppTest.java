@@ -50,6 +50,18 @@ public abstract class AppTest {
         clear.invoke(null);
     }
 
+    /** EventBus keeps its subscribers in a static too: screens a test left open must not hear the next test's events. */
+    @After
+    public void forgetBusAndClickGate() throws Exception {
+        Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        // ButterKnife's click gate is a static too, reopened by a post that a test ending right after a click never runs.
+        Field gate = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        gate.setAccessible(true);
+        gate.setBoolean(null, true);
+    }
+
     /** Idles the main looper until the condition holds, failing after ten seconds. */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;

@@ -26,7 +26,9 @@ public class LineChart extends View {
     private OnChartValueSelectedListener valueSelectedListener;
     private boolean touchEnabled = true, dragEnabled = true, scaleXEnabled = true, scaleYEnabled = true;
     private boolean pinchZoom, doubleTapToZoomEnabled = true, highlightPerDragEnabled = true, dragDecelerationEnabled = true;
-    private float dragDecelerationFrictionCoef = 0.9f, extraRightOffset;
+    private float dragDecelerationFrictionCoef = 0.9f, extraRightOffset, extraLeftOffset;
+    private String noDataText = "No chart data available.";
+    private boolean drawGridBackground;
     private int animateXMillis, animateYMillis;
 
     public LineChart(Context context) {
@@ -42,6 +44,10 @@ public class LineChart extends View {
     public YAxis getAxisRight() { return axisRight; }
     public Legend getLegend() { return legend; }
     public void setDescription(Description description) { this.description = description; }
+    public Description getDescription() { return description; }
+    public void setNoDataText(String text) { noDataText = text; }
+    public void setDrawGridBackground(boolean draw) { drawGridBackground = draw; }
+    public void setExtraLeftOffset(float offset) { extraLeftOffset = offset; }
 
     public LineData getData() { return data; }
     public LineData getLineData() { return data; }

@@ -9,7 +9,9 @@ import java.util.List;
 /** Settings shared by both axes: range, labels, grid and limit lines. */
 public class AxisBase {
     private boolean enabled = true, drawGridLines = true, drawLabels = true, centerAxisLabels, granularityEnabled;
-    private boolean drawLimitLinesBehindData;
+    private boolean drawLimitLinesBehindData, drawAxisLine = true;
+    private int gridColor = 0xFFA0A0A0;
+    private float xOffset = 5f, yOffset = 5f;
     private float gridDashLength, gridDashSpace, gridDashPhase, textSize = 10f, spaceMin, spaceMax;
     private float axisMinimum, axisMaximum;
     private boolean customAxisMin, customAxisMax;
@@ -20,6 +22,10 @@ public class AxisBase {
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
     public boolean isEnabled() { return enabled; }
     public void setDrawGridLines(boolean draw) { drawGridLines = draw; }
+    public void setDrawAxisLine(boolean draw) { drawAxisLine = draw; }
+    public void setGridColor(int color) { gridColor = color; }
+    public void setXOffset(float offset) { xOffset = offset; }
+    public void setYOffset(float offset) { yOffset = offset; }
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) { gridDashLength = lineLength; gridDashSpace = spaceLength; gridDashPhase = phase; }
     public void setLabelCount(int count) { labelCount = count; }
     public void setValueFormatter(IAxisValueFormatter formatter) { valueFormatter = formatter; }

@@ -7,7 +7,7 @@ public class Legend {
     private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
     private float textSize = 10f, formSize = 8f, formLineWidth = 3f;
     private int textColor = 0xFF000000;
-    private boolean wordWrapEnabled;
+    private boolean wordWrapEnabled, enabled = true;
 
     public enum LegendPosition { BELOW_CHART_LEFT, ABOVE_CHART_LEFT }
     public enum LegendForm { NONE, SQUARE, CIRCLE }
@@ -21,4 +21,5 @@ public class Legend {
     public void setFormSize(float size) { formSize = size; }
     public void setWordWrapEnabled(boolean enabled) { wordWrapEnabled = enabled; }
     public void setFormLineWidth(float width) { formLineWidth = width; }
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
 }

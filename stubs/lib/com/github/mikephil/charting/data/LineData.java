@@ -21,6 +21,7 @@ public class LineData {
 
     public List<ILineDataSet> getDataSets() { return dataSets; }
     public ILineDataSet getDataSetByIndex(int index) { return dataSets.get(index); }
+    public int getDataSetCount() { return dataSets.size(); }
 
     public void addEntry(Entry entry, int dataSetIndex) {
         dataSets.get(dataSetIndex).addEntry(entry);
