@@ -71,9 +71,6 @@ public class AromaDeviceTest extends AppTest {
         await(ApiManager.getInstance().modifyDevice(ParamsMap.create().putParams("deviceId", id).putParams("arom", arom).build()));
     }
 
-    private static boolean shows(ImageView view, int image) {
-        return view.getDrawable().getConstantState().equals(view.getContext().getDrawable(image).getConstantState());
-    }
 
     /** Taps a row and waits until the tap block (500 ms) is over. */
     private static void tap(Activity activity, int id) {

@@ -1,5 +1,7 @@
 package com.fenlenex.hxt.activity;
 
+import static com.fenlenex.hxt.testing.Accounts.type;
+
 import static com.fenlenex.hxt.pages.index.IndexFragmentTest.signInWithDevices;
 import static com.fenlenex.hxt.pages.index.activity.AddDeviceTest.nearby;
 import static com.fenlenex.hxt.testing.Lists.count;
@@ -22,7 +24,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,12 +34,10 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fenlenex.hxt.R;
 import com.fenlenex.hxt.data.network.ApiManager;
-import com.fenlenex.hxt.data.network.error.HttpException;
 import com.fenlenex.hxt.fragment.GatewayEquipBindListFragment;
 import com.fenlenex.hxt.pages.MainActivity;
 import com.fenlenex.hxt.pages.index.activity.AddEquipResultActivity;
 import com.fenlenex.hxt.testing.AppTest;
-import com.fenlenex.hxt.value.EquipValue;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,7 +51,6 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-import io.reactivex.Flowable;
 
 /** Wi-Fi setup over Bluetooth, a gateway's devices, binding them, and the gateway's settings. */
 public class GatewayTest extends AppTest {
@@ -101,9 +99,6 @@ public class GatewayTest extends AppTest {
         return next[0];
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     private static void confirm(String content) {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -118,10 +113,6 @@ public class GatewayTest extends AppTest {
         });
     }
 
-    private static EquipValue serverDevice(String id) {
-        for (EquipValue d : await(ApiManager.getInstance().indexEquipList())) if (d.getDeviceId().equals(id)) return d;
-        return null;
-    }
 
     @Test
     public void wifiSetupWritesCredentialsReadsStatusBindsAndRenames() {
@@ -161,7 +152,7 @@ public class GatewayTest extends AppTest {
         Intent rename = nextStarted(screen);
         assertEquals(AddEquipResultActivity.class.getName(), rename.getComponent().getClassName());
         assertEquals("OC_GW01", rename.getStringExtra("name"));
-        assertEquals(2, serverDevice(idOf(mac)).getType());
+        assertEquals(2, AromaDeviceTest.serverDevice(idOf(mac)).getType());
     }
 
     private static RecyclerView bindTab(GetawayDetailActivity screen, int type) {
@@ -230,7 +221,7 @@ public class GatewayTest extends AppTest {
         waitFor("the rename", renaming::isFinishing);
         shadowOf(settings).receiveResult(rename.intent, shadowOf(renaming).getResultCode(), shadowOf(renaming).getResultIntent());
         assertEquals("主网关", name.getText().toString());
-        assertEquals("主网关", serverDevice(idOf(mac)).getName());
+        assertEquals("主网关", AromaDeviceTest.serverDevice(idOf(mac)).getName());
 
         phoneOnWifi("office");
         BluetoothDevice gateway = nearby(mac, "OC_GW02");
@@ -249,15 +240,9 @@ public class GatewayTest extends AppTest {
         waitFor("the delete", settings::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
-        assertNull(serverDevice(idOf(mac)));
+        assertNull(AromaDeviceTest.serverDevice(idOf(mac)));
     }
 
-    private static String failure(Flowable<?> request) {
-        String[] msg = new String[1];
-        request.subscribe(ok -> msg[0] = "ok", e -> msg[0] = e instanceof HttpException ? ((HttpException) e).getErrMsg() : e.toString());
-        waitFor("the answer", () -> msg[0] != null);
-        return msg[0];
-    }
 
     @Test
     public void bindingKeepsToOwnDevicesOneGatewayAndEndsWithTheGateway() {
@@ -269,10 +254,10 @@ public class GatewayTest extends AppTest {
         assertEquals("该设备未绑定此网关", failure(api.unbindEquip("900202", "900201")));
         assertEquals("ok", failure(api.bindEquip("900202", "900201")));
         assertEquals("该设备已绑定网关", failure(api.bindEquip("900202", "900201")));
-        assertEquals("900201", serverDevice("900202").getGatewayId());
+        assertEquals("900201", AromaDeviceTest.serverDevice("900202").getGatewayId());
         // A deleted gateway leaves its sensors free to bind again.
         assertEquals("ok", failure(api.deleteDevice("900201")));
-        assertNull(serverDevice("900202").getGatewayId());
+        assertNull(AromaDeviceTest.serverDevice("900202").getGatewayId());
     }
 
     @Test

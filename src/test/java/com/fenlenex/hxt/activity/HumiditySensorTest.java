@@ -67,9 +67,6 @@ public class HumiditySensorTest extends AppTest {
         return chart.getData() == null ? null : chart.getData().getDataSetByIndex(0);
     }
 
-    private static boolean shows(ImageView view, int image) {
-        return view.getDrawable().getConstantState().equals(view.getContext().getDrawable(image).getConstantState());
-    }
 
     /** A catalogue plant as the plant picker hands it back. */
     private static PlantValue plant(int id) {

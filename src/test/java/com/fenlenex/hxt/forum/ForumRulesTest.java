@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import com.fenlenex.hxt.R;
 import com.fenlenex.hxt.data.network.ApiManager;
-import com.fenlenex.hxt.data.network.error.HttpException;
 import com.fenlenex.hxt.forum.activity.ForumDetailActivity;
 import com.fenlenex.hxt.forum.activity.SendForumActivity;
 import com.fenlenex.hxt.forum.value.ForumDetailValue;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import io.reactivex.Flowable;
 
 public class ForumRulesTest extends ForumTestBase {
     private static final String A = "13710000071";
@@ -80,10 +78,4 @@ public class ForumRulesTest extends ForumTestBase {
         assertEquals(isLike, value.getIsLike());
     }
 
-    private static String failure(Flowable<?> request) {
-        Throwable[] error = new Throwable[1];
-        request.subscribe(t -> { }, e -> error[0] = e);
-        waitFor("the refusal", () -> error[0] != null);
-        return ((HttpException) error[0]).getErrMsg();
-    }
 }

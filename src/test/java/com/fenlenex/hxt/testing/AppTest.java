@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.fenlenex.hxt.data.network.ApiManager;
+import com.fenlenex.hxt.data.network.error.HttpException;
 import com.fenlenex.hxt.utils.ParamsMap;
 import com.fenlenex.hxt.utils.UserUtils;
 import com.fenlenex.hxt.value.LoginResponseValue;
@@ -16,6 +18,7 @@ import com.fenlenex.hxt.value.LoginResponseValue;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -100,6 +103,23 @@ public abstract class AppTest {
         UserUtils.setToken(session.getToken());
         UserUtils.setUserId(session.getUserId());
         UserUtils.setUserMobile(mobile);
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The server's refusal of a request, or "ok" when it was taken. */
+    protected static String failure(Flowable<?> request) {
+        String[] msg = new String[1];
+        request.subscribe(ok -> msg[0] = "ok", e -> msg[0] = e instanceof HttpException ? ((HttpException) e).getErrMsg() : e.toString());
+        waitFor("the answer", () -> msg[0] != null);
+        return msg[0];
+    }
+
+    /** Whether an image view shows the given drawable. */
+    protected static boolean shows(ImageView view, int image) {
+        return view.getDrawable().getConstantState().equals(view.getContext().getDrawable(image).getConstantState());
     }
 
     protected static Intent nextStarted(Activity activity) {

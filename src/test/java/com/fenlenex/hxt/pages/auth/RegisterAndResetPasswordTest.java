@@ -28,9 +28,6 @@ public class RegisterAndResetPasswordTest extends AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static void waitForToast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     @Test
     public void registerWithSmsCodeThenTheNewAccountLogsIn() {

@@ -45,9 +45,6 @@ import java.math.BigInteger;
 /** Adding a device over Bluetooth, the add-progress screen and the equipment details screen. */
 public class AddDeviceTest extends AppTest {
 
-    private static boolean shows(ImageView view, int image) {
-        return view.getDrawable().getConstantState().equals(view.getContext().getDrawable(image).getConstantState());
-    }
 
     /** A device in Bluetooth range, advertising a name. */
     public static BluetoothDevice nearby(String mac, String name) {
