@@ -357,7 +357,7 @@ public class AromaEquipDetailActivity extends BaseActivity {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 showLoading();
-
+                                saveData(light, fuyang, xiangxun, sprayGrade);
                             }
                         }).build();
                 materialDialog.show();
@@ -374,6 +374,8 @@ public class AromaEquipDetailActivity extends BaseActivity {
         if (requestCode == 111 && resultCode == -1) {
             name = data.getStringExtra("name");
             nameTv.setText(name);
+            // The diffuser screen that opened this one sends the new name with its own saves.
+            setResult(RESULT_OK, data);
         }
     }
 
@@ -399,6 +401,7 @@ public class AromaEquipDetailActivity extends BaseActivity {
         mNetBuilder.request(ApiManager.getInstance().modifyDevice(map), new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
+                closeLoading();
                 light = lightType;
                 AromaEquipDetailActivity.this.fuyang = fuyang;
                 AromaEquipDetailActivity.this.xiangxun = xiangxun;

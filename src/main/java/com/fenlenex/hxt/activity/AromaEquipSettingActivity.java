@@ -252,6 +252,15 @@ public class AromaEquipSettingActivity extends BaseActivity {
         super.onRightTextClick();
         // Passes the last loaded detail to the settings screen. It is null if the detail request
         // has not yet returned.
-        startActivity(new Intent(mContext, AromaEquipDetailActivity.class).putExtra("device_id", deviceId).putExtra("device_name", name).putExtra("aroma", aromaValue));
+        startActivityForResult(new Intent(mContext, AromaEquipDetailActivity.class).putExtra("device_id", deviceId).putExtra("device_name", name).putExtra("aroma", aromaValue), 111);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A rename on the settings screen comes back here, so later toggles keep the new name.
+        if (requestCode == 111 && resultCode == RESULT_OK) {
+            name = data.getStringExtra("name");
+        }
     }
 }

@@ -19,12 +19,14 @@ import com.fenlenex.hxt.pages.index.activity.AddEquipResultActivity;
 import com.fenlenex.hxt.utils.ToastUtils;
 import com.fenlenex.hxt.utils.Util;
 import com.fenlenex.hxt.value.BluetoothValue;
+import com.fenlenex.hxt.value.EventMessageValue;
 import com.inuker.bluetooth.library.BluetoothClient;
 import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
 import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
 import com.inuker.bluetooth.library.model.BleGattProfile;
 
 import io.reactivex.functions.Consumer;
+import org.greenrobot.eventbus.EventBus;
 
 public class GatewaySettingActivity extends BaseActivity {
     @BindView(R.id.tv_name)
@@ -67,6 +69,7 @@ public class GatewaySettingActivity extends BaseActivity {
                             @Override
                             public void accept(Object o) throws Exception {
                                 ToastUtils.toastText("删除成功");
+                                EventBus.getDefault().post(new EventMessageValue(1));
                                 // FLAG_ACTIVITY_CLEAR_TASK drops the back stack, so the user
                                 // cannot go back to screens for the deleted device.
                                 startActivity(new Intent(mContext, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));

@@ -295,14 +295,15 @@ public class HumEquipDetailActivity extends BaseActivity {
      * reading; in that case the dialog is shown and nothing is rescheduled.
      */
     private void getHumDataFromService() {
-        mNetBuilder.request(ApiManager.getInstance().humNewData(deviceId), new Consumer<HumValue>() {
+        mNetBuilder.request(ApiManager.getInstance().humNewData(deviceId), new Consumer<Object>() {
                     @Override
-                    public void accept(HumValue humValue) throws Exception {
+                    public void accept(Object data) throws Exception {
                         if (isFinish()) {
                             return;
                         }
-                        // A null reading is taken to mean the device is not reachable through a
-                        // gateway.
+                        // No reading (ModelHandler's bare Object in place of data) is taken to mean
+                        // the device is not reachable through a gateway.
+                        HumValue humValue = data instanceof HumValue ? (HumValue) data : null;
                         if (humValue == null){
                             new MaterialDialog.Builder(mContext).content(deviceId)
                                     .positiveText("确定")

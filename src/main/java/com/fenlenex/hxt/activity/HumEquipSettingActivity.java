@@ -80,6 +80,7 @@ public class HumEquipSettingActivity extends BaseActivity {
         // name screen.
         deviceId = getIntent().getStringExtra("device_id");
         deviceName = getIntent().getStringExtra("device_name");
+        equipNameTv.setText(deviceName);
         //设置进度条范围
         seekBar.setProgress(minProgress, maxProgress);
         //设置进度条格式

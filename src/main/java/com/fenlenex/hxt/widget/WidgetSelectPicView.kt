@@ -128,6 +128,8 @@ class WidgetSelectPicView @JvmOverloads constructor(context: Context, attrs: Att
                 .minVideoSelectNum(1)
                 .imageSpanCount(4)// 每行显示个数
                 .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
+                .closeAndroidQChangeWH(true)//如果图片有旋转角度则对换宽高
+                .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())// 如果视频有旋转角度则对换宽高
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)// 设置相册Activity方向
                 .isOriginalImageControl(false)// 是否显示原图控制按钮
                 .isPreviewImage(false)// 是否可预览图片

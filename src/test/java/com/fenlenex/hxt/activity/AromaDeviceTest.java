@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -151,6 +152,22 @@ public class AromaDeviceTest extends AppTest {
         light.performClick();
         waitFor("light off saved", () -> aroma("600071").getLight() == 0);
 
+        // 保存 sends the screen's state (the last one saved) over a change made elsewhere, and the
+        // loader closes.
+        AromaValue shown = aroma("600071");
+        setAroma("600071", 5, 1 - shown.getNegativeStatus(), 1 - shown.getAromStatus());
+        click(screen, R.id.tv_save);
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("是否确定保存该设备信息?", confirm.getContentView().getText().toString());
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        Dialog loader = ShadowDialog.getLatestDialog();
+        assertTrue(loader.isShowing());
+        waitFor("the save", () -> !loader.isShowing());
+        AromaValue saved = aroma("600071");
+        assertEquals(0, saved.getLight());
+        assertEquals(shown.getAromStatus(), saved.getAromStatus());
+        assertEquals(shown.getNegativeStatus(), saved.getNegativeStatus());
+
         click(screen, R.id.layout_time);
         assertTrue(ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -159,8 +176,11 @@ public class AromaDeviceTest extends AppTest {
     @Test
     public void renameDeviceFromItsSettings() {
         addDevice("13910000041", "600041", 3, "香薰机");
-        AromaEquipDetailActivity settings = Robolectric.buildActivity(AromaEquipDetailActivity.class,
-                deviceIntent(AromaEquipDetailActivity.class, "600041", "香薰机")).setup().get();
+        AromaEquipSettingActivity diffuser = Robolectric.buildActivity(AromaEquipSettingActivity.class,
+                deviceIntent(AromaEquipSettingActivity.class, "600041", "香薰机")).setup().get();
+        click(diffuser, R.id.btn_right);
+        Intent settingsIntent = nextStarted(diffuser);
+        AromaEquipDetailActivity settings = Robolectric.buildActivity(AromaEquipDetailActivity.class, settingsIntent).setup().get();
         click(settings, R.id.layout_name);
         Intent renameIntent = nextStarted(settings);
         assertEquals(AddEquipResultActivity.class.getName(), renameIntent.getComponent().getClassName());
@@ -182,6 +202,12 @@ public class AromaDeviceTest extends AppTest {
 
         shadowOf(settings).receiveResult(renameIntent, Activity.RESULT_OK, shadowOf(rename).getResultIntent());
         assertEquals("书房香薰", ((TextView) settings.findViewById(R.id.tv_name)).getText().toString());
+
+        // Back on the diffuser screen, a toggle keeps the new name.
+        shadowOf(diffuser).receiveResult(settingsIntent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        tap(diffuser, R.id.layout_xiangxun_switch);
+        waitFor("aroma on", () -> aroma("600041").getAromStatus() == 1);
+        assertEquals("书房香薰", serverDevice("600041").getName());
     }
 
     @Test

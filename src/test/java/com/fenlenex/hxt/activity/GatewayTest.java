@@ -2,6 +2,7 @@ package com.fenlenex.hxt.activity;
 
 import static com.fenlenex.hxt.testing.Accounts.type;
 
+import static com.fenlenex.hxt.pages.index.IndexFragmentTest.homeList;
 import static com.fenlenex.hxt.pages.index.IndexFragmentTest.signInWithDevices;
 import static com.fenlenex.hxt.pages.index.activity.AddDeviceTest.nearby;
 import static com.fenlenex.hxt.testing.Lists.count;
@@ -207,6 +208,8 @@ public class GatewayTest extends AppTest {
     public void gatewaySettingsRenameReconfigureWifiAndDelete() {
         String mac = "C8:47:8C:10:20:3D";
         signInWithDevices("13920000023", idOf(mac), 2, "客厅网关");
+        RecyclerView home = homeList(Robolectric.buildActivity(MainActivity.class).setup().get(), 2);
+        settle("the home list", () -> count(home) == 1);
         Intent intent = new Intent().setClassName("com.fenlenex.hxt", GatewaySettingActivity.class.getName())
                 .putExtra("device_id", idOf(mac)).putExtra("name", "客厅网关");
         GatewaySettingActivity settings = Robolectric.buildActivity(GatewaySettingActivity.class, intent).setup().get();
@@ -241,6 +244,7 @@ public class GatewayTest extends AppTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
         assertNull(AromaDeviceTest.serverDevice(idOf(mac)));
+        settle("the home list refreshed", () -> count(home) == 0);
     }
 
 

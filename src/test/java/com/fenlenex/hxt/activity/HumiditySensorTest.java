@@ -7,6 +7,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,23 @@ public class HumiditySensorTest extends AppTest {
     }
 
     @Test
+    public void aSensorWithNoReadingOffersBluetoothOnceAndStopsPolling() throws Exception {
+        addDevice("13910000012", "700012", 1, "新湿度计");
+        ActivityController<HumEquipDetailActivity> controller = Robolectric.buildActivity(HumEquipDetailActivity.class,
+                deviceIntent(HumEquipDetailActivity.class, "700012", "新湿度计")).setup();
+        waitFor("the Bluetooth offer", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("当前设备没有接入网关,是否通过蓝牙获取数据?", offer.getContentView().getText().toString());
+        // No further poll: a reading that arrives later is not fetched.
+        stub.devices.addReading("700012", 50f);
+        for (long end = System.currentTimeMillis() + 3500; System.currentTimeMillis() < end; Thread.sleep(50)) advance(50);
+        assertEquals("--", ((TextView) controller.get().findViewById(R.id.tv_hum)).getText().toString());
+        assertSame(offer, ShadowDialog.getLatestDialog());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void bluetoothReadingsShowLikeServerReadings() {
         String mac = "C8:47:8C:10:20:3A";
         // The id SearchBluetoothActivity gives this sensor: its MAC's octets reversed, in decimal.
@@ -175,6 +193,7 @@ public class HumiditySensorTest extends AppTest {
         TextView range = screen.findViewById(R.id.tv_hum);
         ImageView remind = screen.findViewById(R.id.img_push);
         waitFor("the settings", () -> "发财树".equals(plantName.getText().toString()));
+        assertEquals("书房湿度计", ((TextView) screen.findViewById(R.id.tv_equip_name)).getText().toString());
         assertEquals("建议温度30%-60%", range.getText().toString());
         assertTrue(shows(remind, R.mipmap.icon_switch_close));
 

@@ -2,6 +2,9 @@ package com.fenlenex.hxt.forum;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +16,7 @@ import com.fenlenex.hxt.R;
 import com.fenlenex.hxt.forum.activity.SendForumActivity;
 import com.fenlenex.hxt.forum.fragment.ForumListFragment;
 import com.fenlenex.hxt.forum.value.ForumValue;
+import com.fenlenex.hxt.widget.selectpic.ImagePictureSelectorUtils;
 import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -53,6 +57,11 @@ public class SendForumTest extends ForumTestBase {
         File blue = pictureFile("blue.png", 0x0000FF);
         PictureSelectionConfig.listener.onResult(Arrays.asList(picked(1, red), picked(2, blue)));
         waitFor("two thumbnails and the add tile", () -> grid.getAdapter().getItemCount() == 3);
+        // A camera shot (request 100) in the shared temp file joins them.
+        File green = pictureFile("green.png", 0x00FF00);
+        ImagePictureSelectorUtils.tempFile = green;
+        shadowOf(send).callOnActivityResult(100, Activity.RESULT_OK, null);
+        waitFor("three thumbnails and the add tile", () -> grid.getAdapter().getItemCount() == 4);
 
         click(send, R.id.tv_submit);
         waitFor("the post sent", send::isFinishing);
@@ -60,16 +69,17 @@ public class SendForumTest extends ForumTestBase {
         waitAnimated("the new post in the list", () -> "new post with pictures".equals(forum.mList.get(0).getContent()));
         ForumValue post = forum.mList.get(0);
         assertEquals("new title", post.getTitle());
-        assertEquals(2, post.getImageList().size());
+        assertEquals(3, post.getImageList().size());
         assertArrayEquals(Files.readAllBytes(red.toPath()), download(post.getImageList().get(0)));
         assertArrayEquals(Files.readAllBytes(blue.toPath()), download(post.getImageList().get(1)));
+        assertArrayEquals(Files.readAllBytes(green.toPath()), download(post.getImageList().get(2)));
         View row = row(forum.getView().findViewById(R.id.rv_list), 0);
-        assertEquals(2, ((ViewGroup) row.findViewById(R.id.nine_pic)).getChildCount());
+        assertEquals(3, ((ViewGroup) row.findViewById(R.id.nine_pic)).getChildCount());
     }
 
     /** A picked picture as the library's media loader makes it. */
     private static LocalMedia picked(long id, File file) {
-        return LocalMedia.parseLocalMedia(id, "content://media/external/images/media/" + id, file.getAbsolutePath(),
+        return new LocalMedia(id, "content://media/external/images/media/" + id, file.getAbsolutePath(),
                 file.getName(), "Pictures", 0, PictureConfig.TYPE_IMAGE, "image/png", 40, 30, file.length(), 1, id);
     }
 

@@ -19,7 +19,7 @@ public class NetBuilder {
         this.mCompositeDisposable = compositeDisposable;
     }
 
-    public <T> Disposable request(Flowable<T> flowable, Consumer<T> onSubscribe, NetCallback... netCallbacks) {
+    public <T> Disposable request(Flowable<T> flowable, Consumer<? super T> onSubscribe, NetCallback... netCallbacks) {
         for (NetCallback callback : netCallbacks) {
             if (callback != null) {
                 callback.onStart();

@@ -172,7 +172,7 @@ public class SendForumActivity extends BaseActivity {
                 if (selectPicView.getMAdapter().getData().size() < 10) {
                     List<LocalMedia> list = new ArrayList<>();
                     String picPath = ImagePictureSelectorUtils.tempFile.getAbsolutePath();
-                    list.add(LocalMedia.parseLocalMedia(picPath, 1, 1));
+                    list.add(new LocalMedia(picPath, 0, true, 1, 1, 1));
                     selectPicView.getMAdapter().addList(list);
                     selectPicView.getMAdapter().notifyDataSetChanged();
                 } else {

@@ -21,6 +21,7 @@ import com.fenlenex.hxt.components.UISheetDialog;
 import com.fenlenex.hxt.data.network.ApiManager;
 import com.fenlenex.hxt.data.network.callback.SimpleNetCallback;
 import com.fenlenex.hxt.data.network.error.HttpException;
+import com.fenlenex.hxt.pages.auth.ResetPswActivity;
 import com.fenlenex.hxt.pages.callbacks.OnAlertEventListener;
 import com.fenlenex.hxt.pages.mine.adapter.ImagePickerAdapter;
 import com.fenlenex.hxt.utils.OssUtils;
@@ -258,6 +259,9 @@ public class UserInfoActivity extends BaseActivity {
             case R.id.layout_user_mobile:
                 // Request code 111 is matched in onActivityResult to take the new mobile number.
                 ARouter.getInstance().build("/mine/UserChangeMobileActivity").navigation(UserInfoActivity.this, 111);
+                break;
+            case R.id.layout_modify_password:
+                startActivity(new Intent(mContext, ResetPswActivity.class).putExtra("type", 1));
                 break;
 
 

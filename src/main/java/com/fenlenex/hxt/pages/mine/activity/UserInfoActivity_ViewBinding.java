@@ -24,8 +24,8 @@ public class UserInfoActivity_ViewBinding extends BaseActivity_ViewBinding {
   private View imgFemaleClickView;
   private View layoutUserMobileClickView;
   /**
-   * layout_modify_password has a click binding but no field, and onViewClicked has no case for it,
-   * so tapping it does nothing.
+   * layout_modify_password has a click binding but no field; onViewClicked opens the
+   * change-password screen for it.
    */
   private View layoutModifyPasswordClickView;
 

@@ -73,6 +73,10 @@ public class AccountScreensTest extends AppTest {
     @Test
     public void changePasswordFromProfileDetails() {
         signIn("13600000001", "old001");
+        // 个人信息's 修改密码 row opens the same screen.
+        UserInfoActivity info = openProfileEditor("136****0001");
+        click(info, R.id.layout_modify_password);
+        assertEquals("修改密码", text(start(ResetPswActivity.class, nextStarted(info)), R.id.tv_title));
         UserDetailsActivity details = Robolectric.buildActivity(UserDetailsActivity.class).setup().get();
         click(details, R.id.layout_change_psw);
         ResetPswActivity reset = start(ResetPswActivity.class, nextStarted(details));
