@@ -30,6 +30,7 @@ public class StubApiServer extends Dispatcher {
     public final DeviceRoutes devices = new DeviceRoutes(this);
     private final List<Route> routes = new ArrayList<>();
     private final MockWebServer server = new MockWebServer();
+    private final java.util.Map<String, String> failures = new java.util.concurrent.ConcurrentHashMap<>();
 
     public StubApiServer() {
         new AuthRoutes(this).register();
@@ -72,6 +73,8 @@ public class StubApiServer extends Dispatcher {
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         Call call = new Call(this, request);
+        String failure = failures.remove(call.method + " " + call.path);
+        if (failure != null) return envelope(0, failure, null);
         for (Route route : routes) {
             Matcher m = route.match(call.method, call.path);
             if (m == null) continue;
@@ -97,6 +100,11 @@ public class StubApiServer extends Dispatcher {
         body.addProperty("msg", msg);
         body.add("data", gson.toJsonTree(data));
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(body));
+    }
+
+    /** The server fails the next request to one endpoint ("GET user"), answering code 0 with msg. */
+    public void failNext(String methodAndPath, String msg) {
+        failures.put(methodAndPath, msg);
     }
 
     /** Adds a plant to the catalogue, as its keepers would (tests need more than one page). */

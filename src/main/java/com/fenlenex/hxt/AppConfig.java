@@ -10,7 +10,7 @@ public class AppConfig {
     public static String VILLAGE = "1";
     //请求超时时间
     public static final long TIME_OUT = 10 * 1000L;
-    public static final String BASE_URL = "http://api.server.example:80/";
+    public static final String BASE_URL = "https://api.server.example/";
     // WeChat open platform app id (the app's own id registered with WeChat)
     public static final String WX_APP_ID = "wx0000000000000000";
 

@@ -256,7 +256,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        closeLoading();
+        // closeLoading skips a destroyed screen, so the dialog is dismissed here directly.
+        if (loadDialog != null) {
+            loadDialog.dismiss();
+        }
         // unbind() throws if called a second time, so it must run exactly once per onCreate.
         unbinder.unbind();
         MyApplication.getInstance().removeActivity(this);

@@ -87,7 +87,9 @@ public abstract class BaseFragment extends Fragment implements ImmersionOwner {
         this.mImmersionProxy.onDestroy();
         // The view is bound only once while it is cached, so it is unbound once here; clearing
         // mView makes a later onCreateView inflate afresh.
-        mUnBinder.unbind();
+        if (mUnBinder != null) {
+            mUnBinder.unbind();
+        }
         mView = null;
         EventBus.getDefault().unregister(this);
     }

@@ -2,6 +2,7 @@ package com.fenlenex.hxt.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,6 +17,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class TextFragmentTest extends AppTest {
     @Test
@@ -55,6 +57,13 @@ public class TextFragmentTest extends AppTest {
         assertEquals("y轴动画 EaseInBack", text(view, R.id.chart_btn_lc_animationY));
         press(view, R.id.chart_btn_lc_animationX);
         assertTrue(text(view, R.id.chart_btn_lc_animationX).matches("x轴动画 \\d+000"));
+
+        // A host that finishes before the fragment's view exists destroys the fragment cleanly.
+        ActivityController<FragmentActivity> early = Robolectric.buildActivity(FragmentActivity.class).create();
+        TextFragment unseen = new TextFragment();
+        early.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, unseen).commitNow();
+        assertNull(unseen.getView());
+        early.destroy();
     }
 
     private static void press(View root, int id) {

@@ -122,6 +122,13 @@ public abstract class AppTest {
         return view.getDrawable().getConstantState().equals(view.getContext().getDrawable(image).getConstantState());
     }
 
+    /** The user leaves the screen for a moment (another app, the SMS, the settings) and comes back. */
+    protected static void leaveAndReturn(Activity activity) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }

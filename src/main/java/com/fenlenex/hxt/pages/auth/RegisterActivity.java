@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -67,6 +68,7 @@ public class RegisterActivity extends BaseActivity {
     private boolean isAgree;
 
     private MyCount myCount;
+    private long codeDeadline;
 
     private static final int REFRESH_CODE = 1;
     private static final int REFRESH_UI = 2;
@@ -171,6 +173,7 @@ public class RegisterActivity extends BaseActivity {
                                 // 60 s countdown with 1 s ticks. A new timer replaces the field,
                                 // and any earlier one is not cancelled here.
                                 myCount = new MyCount(60000, 1000);
+                                codeDeadline = SystemClock.elapsedRealtime() + 60000;
                                 myCount.start();
                             }
                         }, new SimpleNetCallback() {
@@ -277,10 +280,20 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // A countdown cancelled on pause goes on for the time it has left, or finishes at once.
+        if (myCount != null && !isEnableClick) {
+            myCount.cancel();
+            myCount = new MyCount(codeDeadline - SystemClock.elapsedRealtime(), 1000);
+            myCount.start();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
-        // The countdown is cancelled on pause and is not restarted on resume. After returning, the
-        // button stays disabled and keeps the last seconds label until a new code is sent.
+        // The countdown is cancelled on pause; onResume starts it again for the time it has left.
         if (myCount != null) {
             myCount.cancel();
         }

@@ -3,6 +3,7 @@ package com.fenlenex.hxt.pages.auth;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -54,6 +55,7 @@ public class ResetPswActivity extends BaseActivity {
     private boolean isAgree;
 
     private MyCount myCount;
+    private long codeDeadline;
 
     private static final int REFRESH_CODE = 1;
     private static final int REFRESH_UI = 2;
@@ -70,10 +72,9 @@ public class ResetPswActivity extends BaseActivity {
                     }
                     break;
                 case REFRESH_UI:
-                    // Even in change-password mode, where edMobile is hidden, this still requires
-                    // edMobile to be non-blank. So the confirm button only shows as selected once
-                    // the hidden field has text.
-                    if (!TextUtils.isEmpty(edMobile.getText().toString().trim()) && !TextUtils.isEmpty(edCode.getText().toString().trim()) && !TextUtils.isEmpty(edPsw.getText().toString().trim())) {
+                    // In change-password mode edMobile is hidden and the shown number is used, so
+                    // only forgot-password mode requires edMobile to be non-blank.
+                    if ((type != 0 || !TextUtils.isEmpty(edMobile.getText().toString().trim())) && !TextUtils.isEmpty(edCode.getText().toString().trim()) && !TextUtils.isEmpty(edPsw.getText().toString().trim())) {
                         btnConfirm.setSelected(true);
                     } else {
                         btnConfirm.setSelected(false);
@@ -235,6 +236,7 @@ public class ResetPswActivity extends BaseActivity {
                                 // A new timer overwrites the field without cancelling an earlier
                                 // one.
                                 myCount = new MyCount(60000, 1000);
+                                codeDeadline = SystemClock.elapsedRealtime() + 60000;
                                 myCount.start();
                             }
                         }, new SimpleNetCallback() {
@@ -280,10 +282,20 @@ public class ResetPswActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // A countdown cancelled on pause goes on for the time it has left, or finishes at once.
+        if (myCount != null && !isEnableClick) {
+            myCount.cancel();
+            myCount = new MyCount(codeDeadline - SystemClock.elapsedRealtime(), 1000);
+            myCount.start();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
-        // Cancelling on pause leaves the button disabled until another code is sent, because
-        // onFinish never runs.
+        // Cancelled on pause; onResume starts the countdown again for the time it has left.
         if (myCount != null) {
             myCount.cancel();
         }

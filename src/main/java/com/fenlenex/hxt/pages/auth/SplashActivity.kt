@@ -151,8 +151,21 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         }
     }
 
+    /** Set when the user is sent to the system settings, so that the permissions are asked again on return. */
+    private var checkOnReturn = false
+
     override fun onResume() {
         super.onResume()
+        if (checkOnReturn) {
+            checkOnReturn = false
+            applyPermissions()
+        }
+    }
+
+    override fun onDestroy() {
+        // A splash left within its one-second delay opens no further screen.
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**
@@ -177,8 +190,9 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         dialogBuilder.setTitle("权限")
         dialogBuilder.setMessage(stringBuffer.toString())
         dialogBuilder.setCancelable(false)
-        // Only opens system settings; the splash screen stays until the user returns or cancels.
+        // Opens system settings; on return the permissions are checked again.
         dialogBuilder.setPositiveButton("设置") { dialog: DialogInterface?, which: Int ->
+            checkOnReturn = true
             val intent = Intent()
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // API 9 and above open this app's system details page by package URI; older levels

@@ -40,6 +40,8 @@ public class RegisterAndResetPasswordTest extends AppTest {
         assertEquals("60s后重发", getCode.getText().toString());
         advance(30_000);
         assertEquals("30s后重发", getCode.getText().toString());
+        // Leaving the screen for a moment does not stop the countdown.
+        leaveAndReturn(register);
         advance(30_000);
         assertTrue(getCode.isEnabled());
         assertEquals("获取验证码", getCode.getText().toString());
@@ -89,6 +91,9 @@ public class RegisterAndResetPasswordTest extends AppTest {
         type(reset, R.id.ed_mobile, "13700000003");
         click(reset, R.id.btn_get_code);
         waitForToast("发送成功");
+        leaveAndReturn(reset);
+        advance(60_000);
+        assertTrue(reset.findViewById(R.id.btn_get_code).isEnabled());
         type(reset, R.id.ed_code, stub.store.lastSmsCode("13700000003"));
         type(reset, R.id.ed_psw, "new003");
         click(reset, R.id.btn_confirm);

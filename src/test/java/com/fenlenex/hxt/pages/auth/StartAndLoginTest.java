@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +24,7 @@ import com.fenlenex.hxt.utils.UserUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +72,24 @@ public class StartAndLoginTest extends AppTest {
         assertNull(ShadowDialog.getLatestDialog());
         advance(1000);
         assertEquals(LoginActivity.class.getName(), nextStarted(second).getComponent().getClassName());
+    }
+
+    @Test
+    public void deniedPermissionsSendTheUserToSettingsAndAreAskedAgainOnReturn() {
+        SPUtil.putBoolean("isAgreePro", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(splash).getAction());
+        int denied = PackageManager.PERMISSION_DENIED;
+        splash.onRequestPermissionsResult(100, PERMISSIONS, new int[]{denied, denied, denied});
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", nextStarted(splash).getAction());
+
+        // The user grants them in the settings and comes back.
+        grantPermissions();
+        leaveAndReturn(splash);
+        advance(1000);
+        assertEquals(LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 
     @Test

@@ -52,7 +52,7 @@ public class TokenInterceptor implements Interceptor {
                 // Parse failures are caught below and count as not expired.
                 BaseResp baseResp = new Gson().fromJson(responseBodyString, BaseResp.class);
                 //判断是否返回错误码是token过期
-                if ("000006".equals(baseResp.code)) {
+                if (6 == baseResp.code) {
                     return true;
                 }
             }

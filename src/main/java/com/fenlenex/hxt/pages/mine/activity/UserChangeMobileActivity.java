@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -92,6 +93,7 @@ public class UserChangeMobileActivity extends BaseActivity {
         }
     };
     private MyCount myCount;
+    private long codeDeadline;
     private TextWatcher myTextWatcher;
 
     @Override
@@ -157,6 +159,7 @@ public class UserChangeMobileActivity extends BaseActivity {
                         // The timer runs 60000 ms in total with a tick every 1000 ms, and each
                         // successful send stores a new MyCount in myCount.
                         myCount = new MyCount(60000, 1000);
+                        codeDeadline = SystemClock.elapsedRealtime() + 60000;
                         myCount.start();
                     }
                 }, new SimpleNetCallback() {
@@ -217,10 +220,21 @@ public class UserChangeMobileActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // A countdown cancelled on pause goes on for the time it has left, or finishes at once.
+        if (myCount != null && !isEnableClick) {
+            myCount.cancel();
+            myCount = new MyCount(codeDeadline - SystemClock.elapsedRealtime(), 1000);
+            myCount.start();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
-        // Stops countdown ticks while the screen is not in the foreground; nothing in this class
-        // restarts the timer on resume.
+        // Stops countdown ticks while the screen is not in the foreground; onResume restarts the
+        // timer for the time it has left.
         if (myCount != null) {
             myCount.cancel();
         }

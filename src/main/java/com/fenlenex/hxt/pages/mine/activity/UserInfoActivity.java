@@ -117,8 +117,8 @@ public class UserInfoActivity extends BaseActivity {
         setTitleRightText("保存");
 
         // userInfoValue stays null until this request succeeds. The gender taps and the save
-        // action dereference it, so using them before the load finishes, or after a failed load,
-        // throws.
+        // action dereference it, so using them before the load finishes throws; a failed load
+        // closes the screen.
         mNetBuilder.request(ApiManager.getInstance().userInfo(), value -> {
 
             userInfoValue = value;
@@ -145,10 +145,12 @@ public class UserInfoActivity extends BaseActivity {
 
 
         }, new SimpleNetCallback() {
-            // A failed load is silent: the fields stay empty and userInfoValue stays null.
+            // Without the profile there is nothing to edit: a failed load is shown and closes the
+            // screen.
             @Override
             public void onRequestFail(HttpException e) {
-
+                ToastUtils.toastText(e.getErrMsg());
+                finish();
             }
         });
 

@@ -128,6 +128,12 @@ public class AccountScreensTest extends AppTest {
         assertEquals("请填写个性签名", ShadowToast.getTextOfLatestToast());
         assertFalse(info.isFinishing());
         assertEquals("136****0003", serverProfile().getNickname());
+
+        // A profile the server fails to load is not left open to edit.
+        stub.failNext("GET user", "服务器繁忙");
+        UserInfoActivity failed = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        waitForToast("服务器繁忙");
+        assertTrue(failed.isFinishing());
     }
 
     @Test
@@ -171,6 +177,9 @@ public class AccountScreensTest extends AppTest {
         type(change, R.id.ed_mobile, "13600000015");
         click(change, R.id.btn_get_code);
         waitForToast("发送成功");
+        leaveAndReturn(change);
+        advance(60_000);
+        assertTrue(change.findViewById(R.id.btn_get_code).isEnabled());
         type(change, R.id.ed_code, stub.store.lastSmsCode("13600000015"));
         type(change, R.id.ed_psw, "pw005");
         click(change, R.id.btn_confirm);
