@@ -36,10 +36,12 @@ public class IdentifyAdapter extends BaseQuickAdapter<IdentifyResultValue, BaseV
         helper.setText(R.id.tv_plant_name, item.getName());
         helper.setText(R.id.tv_similar, String.format("(相似度%s)", Util.getAmountDouStr(item.getScore())));
         final TextView detailTv = (TextView) helper.getView(R.id.tv_plant_detail);
-        // With no encyclopedia info the image visibility is left as it was, so a recycled row may
-        // still show an earlier picture.
+        // A recycled row keeps no tap of an earlier item's description.
+        detailTv.setOnClickListener(null);
+        // With no encyclopedia info the row shows no picture.
         if (item.getBaike_info() == null) {
             detailTv.setText("");
+            helper.getView(R.id.img_plant).setVisibility(View.GONE);
         } else {
             if (!TextUtils.isEmpty(item.getBaike_info().getImage_url())) {
                 helper.getView(R.id.img_plant).setVisibility(View.VISIBLE);
@@ -59,7 +61,7 @@ public class IdentifyAdapter extends BaseQuickAdapter<IdentifyResultValue, BaseV
                 // view if it spans the screen.
                 int textWidth = getContext().getResources().getDisplayMetrics().widthPixels - Util.dip2px(getContext(), 0);
                 final StaticLayout staticLayout = new StaticLayout(text, textPaint, textWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0, false);
-                // Shorter texts keep the plain text set above and no click listener is added here.
+                // Shorter texts keep the plain text set above and get no click listener.
                 if (staticLayout.getLineCount() > maxLine) {
                     text += "    收起";
                     notElipseString = new SpannableString(text);
@@ -73,6 +75,7 @@ public class IdentifyAdapter extends BaseQuickAdapter<IdentifyResultValue, BaseV
                     elipseString = new SpannableString(text);
                     elipseString.setSpan(new ForegroundColorSpan(Color.parseColor("#0079e2")), text.length() - 5, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     detailTv.setText(elipseString);
+                    detailTv.setSelected(true);
                     detailTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -1,6 +1,7 @@
 package com.fenlenex.hxt.fragment;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -163,6 +164,13 @@ public class PlantsFragment extends BaseFragment {
                 new Consumer<BasePageValue<PlantValue>>() {
                     @Override
                     public void accept(BasePageValue<PlantValue> plantValueBasePageValue) throws Exception {
+                        // A page of a category the user has since left is not shown; the chosen
+                        // category loads afresh.
+                        if (!TextUtils.equals(type, curType)) {
+                            refreshLayout.finishLoadMore(true);
+                            getData(curType, 1);
+                            return;
+                        }
                         List<PlantValue> list = plantValueBasePageValue.getRecords();
                         // The list is cleared only when the response arrives, so the old items
                         // stay on screen while the request is pending.

@@ -48,10 +48,9 @@ object StringUtils {
             for (i in string.indices) {
                 psth = when (i) {
                     0 -> {
-                        // For the first item in a longer list, realPath is used even when it is
-                        // empty, unlike the single-item branch.
+                        // As in the single-item branch, an empty realPath falls back to the path.
                         if (TextUtils.isEmpty(string[0].androidQToPath))
-                            if (string[0].path.contains("http"))
+                            if (string[0].path.contains("http") || string[0].realPath.isNullOrEmpty())
                                 string[0].path
                             else
                                 string[0].realPath
@@ -60,7 +59,7 @@ object StringUtils {
                     }
                     else -> {
                         if (string[i].androidQToPath.isNullOrEmpty()) {
-                            if (string[i].path.contains("http"))
+                            if (string[i].path.contains("http") || string[i].realPath.isNullOrEmpty())
                                 "$psth,${string[i].path}"
                             else
                                 "$psth,${string[i].realPath}"

@@ -171,9 +171,9 @@ fun ImageView.loadPicsAutoWH(imageUrl: String?, parentWidth:Int, MAX_W_H_RATIO:F
                 // limited to 150 high and drawn from the top.
                 if (height > width * MAX_W_H_RATIO) {
                     // Only in this branch is the width treated as dp and converted to px; the
-                    // height stays in raw bitmap pixels.
+                    // height follows the converted width.
                     width = Util.dip2px(context, width.toFloat())
-                    height = (bitmap.width * MAX_W_H_RATIO).toInt()
+                    height = (width * MAX_W_H_RATIO).toInt()
                     scaleType = ImageView.ScaleType.FIT_START
                 }
                 // This reads the view's own layoutParams, because inside CustomTarget the receiver
@@ -186,9 +186,10 @@ fun ImageView.loadPicsAutoWH(imageUrl: String?, parentWidth:Int, MAX_W_H_RATIO:F
                 // view.
                 this@loadPicsAutoWH.setImageBitmap(bitmap)
             }
-            // The bitmap is not cleared from the view here, so it can still be shown after Glide
-            // recycles it.
-            override fun onLoadCleared(placeholder: Drawable?) {}
+            // The bitmap leaves the view when Glide clears the request, before it is recycled.
+            override fun onLoadCleared(placeholder: Drawable?) {
+                this@loadPicsAutoWH.setImageDrawable(placeholder)
+            }
         })
 }
 
@@ -219,6 +220,8 @@ fun ImageView.loadPicsAutoWH2(imageUrl: String?, parentWidth:Int) {
                 this@loadPicsAutoWH2.layoutParams = layoutParams
                 this@loadPicsAutoWH2.setImageBitmap(bitmap)
             }
-            override fun onLoadCleared(placeholder: Drawable?) {}
+            override fun onLoadCleared(placeholder: Drawable?) {
+                this@loadPicsAutoWH2.setImageDrawable(placeholder)
+            }
         })
 }

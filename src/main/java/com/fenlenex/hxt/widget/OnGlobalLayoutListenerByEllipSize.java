@@ -30,10 +30,11 @@ public class OnGlobalLayoutListenerByEllipSize implements ViewTreeObserver.OnGlo
 			CharSequence ellipsizeEnd = "...";
 			try {
 				// Cuts the text at the end of the last allowed line, minus room for the ellipsis.
-				// If the index would go negative, the text is left whole and no ellipsis is added.
+				// If the index would go negative, the text is cut at that line's end and no ellipsis
+				// is added.
 				text = text.subSequence(0, lineEndIndex - ellipsizeEnd.length());
 			} catch (Exception e) {
-				text = mTextView.getText();
+				text = mTextView.getText().subSequence(0, lineEndIndex);
 				ellipsizeEnd = "";
 			}
 			TextUtils.TruncateAt truncateAt = mTextView.getEllipsize();
@@ -41,8 +42,10 @@ public class OnGlobalLayoutListenerByEllipSize implements ViewTreeObserver.OnGlo
 			if (truncateAt == TextUtils.TruncateAt.START) {
 				// setText triggers another layout; the shortened text should then fit, which stops
 				// the loop.
+				// The ellipsis stands for the beginning, so the end of the text is kept.
+				CharSequence full = mTextView.getText();
 				mTextView.setText(ellipsizeEnd);
-				mTextView.append(text);
+				mTextView.append(full.subSequence(full.length() - text.length(), full.length()));
 			} else if (truncateAt == TextUtils.TruncateAt.MIDDLE) {
 				mTextView.setText(text.subSequence(0, text.length() / 2));
 				mTextView.append(ellipsizeEnd);

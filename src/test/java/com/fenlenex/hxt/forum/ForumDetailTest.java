@@ -3,9 +3,12 @@ package com.fenlenex.hxt.forum;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,6 +21,7 @@ import com.fenlenex.hxt.data.network.ApiManager;
 import com.fenlenex.hxt.forum.activity.ForumDetailActivity;
 import com.fenlenex.hxt.forum.fragment.ForumListFragment;
 import com.fenlenex.hxt.forum.value.ForumCommentValue;
+import com.fenlenex.hxt.utils.LoadDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -37,6 +41,17 @@ public class ForumDetailTest extends ForumTestBase {
         signIn(ME, "pw");
         int id = stub.store.addPost(ME, "detail title", "detail content", "");
         for (int i = 0; i < 12; i++) stub.store.addComment(OTHER, id, "c" + i);
+
+        ForumDetailActivity early;
+        // The server is held up: share and like, tapped before the post has loaded, do nothing.
+        synchronized (stub.store) {
+            early = open(Robolectric.buildActivity(ForumDetailActivity.class, new Intent().putExtra("id", id)));
+            early.findViewById(R.id.layout_forward).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            early.findViewById(R.id.layout_like).performClick();
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadDialog);
+        early.finish();
 
         ForumDetailActivity detail = open(Robolectric.buildActivity(ForumDetailActivity.class, new Intent().putExtra("id", id)));
         View screen = detail.findViewById(android.R.id.content);

@@ -8,6 +8,7 @@ import static com.fenlenex.hxt.testing.Lists.settle;
 import static com.fenlenex.hxt.testing.Lists.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.fenlenex.hxt.pages.MainActivity;
 import com.fenlenex.hxt.testing.AppTest;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -68,5 +70,21 @@ public class PlantsFragmentTest extends AppTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(expected[i], ((TextView) screen.findViewById(ids[i])).getText().toString());
         }
+
+        // Another category picked while a page of this one is still on its way shows only its own plants.
+        row(categories, 1).performClick();
+        settle(refresh, "the first page of 绿植", () -> "绿萝".equals(text(plants, 0, R.id.tv_plant_name)));
+        int green = count(plants);
+        row(categories, 5).performClick();
+        settle(refresh, "其他 again", () -> "文竹".equals(text(plants, 0, R.id.tv_plant_name)));
+        synchronized (stub.store) {
+            assertTrue(refresh.autoLoadMore());
+            waitFor("the next page asked for", () -> {
+                advance(50);
+                return refresh.getState() == RefreshState.Loading;
+            });
+            row(categories, 1).performClick();
+        }
+        settle(refresh, "绿植 alone", () -> count(plants) == green && "绿萝".equals(text(plants, 0, R.id.tv_plant_name)));
     }
 }

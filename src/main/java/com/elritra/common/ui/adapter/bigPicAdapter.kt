@@ -33,7 +33,9 @@ class bigPicAdapter (data :MutableList<String>? , layoutResId:Int = R.layout.ite
      * 超长图 用 SubsamplingScaleImageView 加载，否则用 PhotoView 显示
      */
     fun loadPicsAutoWH2(context: Context, photoView:PhotoView, subImageview:SubsamplingScaleImageView, imageUrl: String?) {
-        Glide.with(context)
+        // A recycled row's earlier load is cancelled, so it cannot land on this row's views.
+        Glide.with(context).clear(photoView.getTag(R.id.photoView) as CustomTarget<*>?)
+        photoView.setTag(R.id.photoView, Glide.with(context)
             .asBitmap()
             .load(imageUrl)
             .into(object : CustomTarget<Bitmap>() {
@@ -59,6 +61,6 @@ class bigPicAdapter (data :MutableList<String>? , layoutResId:Int = R.layout.ite
 
                 // The bitmap stays set on the views when Glide clears this target.
                 override fun onLoadCleared(placeholder: Drawable?) {}
-            })
+            }))
     }
 }

@@ -263,9 +263,11 @@ public class ForumDetailActivity extends BaseActivity {
                     public void onRequestFail(HttpException error) {
                         super.onRequestFail(error);
                         refreshLayout.finishLoadMore(false);
-                        // Restores the page number advanced by load-more or refresh so it is not
-                        // skipped.
-                        page--;
+                        // Restores the page number advanced by load-more so it is not skipped; a
+                        // failed first page stays page 1.
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
@@ -280,7 +282,10 @@ public class ForumDetailActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.layout_like://点赞
                 // Like uses the post id with type 1; the local count changes by one only on
-                // success.
+                // success, and only once the post has loaded.
+                if (forumDetailValue == null) {
+                    break;
+                }
                 mNetBuilder.request(
                         ApiManager.getInstance().forumOrCommentLike(1, forumId),
                         new Consumer<Object>() {
@@ -320,8 +325,11 @@ public class ForumDetailActivity extends BaseActivity {
                 break;
             case R.id.layout_forward:
                 String img;
-                // forumDetailValue is set only once forumDetail succeeds; sharing before that
-                // throws NullPointerException.
+                // forumDetailValue is set only once forumDetail succeeds; until then there is
+                // nothing to share.
+                if (forumDetailValue == null) {
+                    break;
+                }
                 if (forumDetailValue.getImageList().size() == 0) {
                     img = "https://oss.example/%E5%BE%AE%E4%BF%A1%E5%9B%BE%E7%89%87_20211015112624.jpg";
                 }

@@ -167,9 +167,8 @@ public class SendForumActivity extends BaseActivity {
             }
 
             if (selectPicView.getMAdapter() != null) {
-                // The check is fewer than 10 entries, so a tenth picture can still be added even
-                // though the toast speaks of 9.
-                if (selectPicView.getMAdapter().getData().size() < 10) {
+                // At most 9 pictures, as the toast says.
+                if (selectPicView.getMAdapter().getData().size() < 9) {
                     List<LocalMedia> list = new ArrayList<>();
                     String picPath = ImagePictureSelectorUtils.tempFile.getAbsolutePath();
                     list.add(new LocalMedia(picPath, 0, true, 1, 1, 1));

@@ -44,10 +44,10 @@ public class ForumAdapter extends BaseQuickAdapter<ForumValue, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, ForumValue forumValue) {
-        // With no user the nickname is blanked but the avatar is left as it was, so a recycled row
-        // can still show the last avatar.
+        // With no user the nickname is blanked and a recycled row shows the default avatar.
         if (forumValue.getUser() == null) {
             holder.setText(R.id.tv_nickname, "");
+            holder.setImageResource(R.id.img_user_avatar, R.mipmap.icon_default_avatar);
         } else {
             holder.setText(R.id.tv_nickname, forumValue.getUser().getNickname());
             if (TextUtils.isEmpty(forumValue.getUser().getAvatar())) {

@@ -32,9 +32,10 @@ public class ForumCommentAdapter extends BaseQuickAdapter<ForumCommentValue, Bas
 
     @Override
     protected void convert(BaseViewHolder holder, ForumCommentValue forumCommentValue) {
-        // With no user the avatar is left unchanged, so a recycled row may keep the last one.
+        // With no user a recycled row shows the default avatar, not the last one.
         if (forumCommentValue.getUser() == null) {
             holder.setText(R.id.tv_nickname, "");
+            holder.setImageResource(R.id.img_user_avatar, R.mipmap.icon_default_avatar);
         } else {
             holder.setText(R.id.tv_nickname, forumCommentValue.getUser().getNickname());
             if (TextUtils.isEmpty(forumCommentValue.getUser().getAvatar())) {
