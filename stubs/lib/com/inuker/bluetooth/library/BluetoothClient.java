@@ -236,6 +236,10 @@ public class BluetoothClient {
         }, BluetoothDevice.ACTION_BOND_STATE_CHANGED);
     }
 
+    public void unregisterBluetoothBondListener(BluetoothBondListener listener) {
+        unregister(listener);
+    }
+
     public void registerConnectStatusListener(String mac, BleConnectStatusListener listener) {
         List<BleConnectStatusListener> list = statusListeners.get(mac);
         if (list == null) statusListeners.put(mac, list = new ArrayList<>());
@@ -267,6 +271,14 @@ public class BluetoothClient {
 
     public void connect(String mac, BleConnectOptions options, BleConnectResponse response) {
         main.post(() -> link(mac).connect(options, response));
+    }
+
+    /** Closes the device's link, and with it its indications. */
+    public void disconnect(String mac) {
+        main.post(() -> {
+            Link link = links.get(mac);
+            if (link != null) link.disconnect();
+        });
     }
 
     /** Forgets the services found on the device, so the next connect discovers them again. */
@@ -384,6 +396,14 @@ public class BluetoothClient {
             else open();
         }
 
+        void disconnect() {
+            if (gatt != null) gatt.disconnect();
+            boolean wasConnected = connected;
+            close();
+            if (wasConnected) announce(STATUS_DISCONNECTED);
+            answerConnect(REQUEST_FAILED);
+        }
+
         private void open() {
             if (!bluetoothOn()) {
                 answerConnect(REQUEST_FAILED);
@@ -412,11 +432,7 @@ public class BluetoothClient {
                 discover();
                 return;
             }
-            gatt.disconnect();
-            boolean wasConnected = connected;
-            close();
-            if (wasConnected) announce(STATUS_DISCONNECTED);
-            answerConnect(REQUEST_FAILED);
+            disconnect();
         }
 
         private void answerConnect(int code) {

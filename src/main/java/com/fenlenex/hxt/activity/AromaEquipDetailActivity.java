@@ -306,7 +306,7 @@ public class AromaEquipDetailActivity extends BaseActivity {
                             public void accept(Object o) throws Exception {
                                 ToastUtils.toastText("删除成功");
                                 EventBus.getDefault().post(new EventMessageValue(1));
-                                startActivity(new Intent(mContext,MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                                startActivity(new Intent(mContext,MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                                 finish();
                             }
                         }, new SimpleNetCallback() {

@@ -57,6 +57,8 @@ public class AromaEquipSettingActivity extends BaseActivity {
      * Advanced only by the colour-cycling thread and reset to 0 each time cycling starts.
      */
     int position = 0;
+    /** True while the colour-cycling thread runs, so that only one runs at a time. */
+    private volatile boolean cycling;
     private String deviceId;
     private String name;
 
@@ -110,11 +112,12 @@ public class AromaEquipSettingActivity extends BaseActivity {
     private void fillLight() {
         if (light != 100) {
             progressView.setCircleStartColor(Color.parseColor(colorArr[light]));
-        } else {
+        } else if (!cycling) {
             // A light value of 100 cycles through the colours once per second
             position = 0;
             // The loop reads the light field on each pass, so setting light to anything but 100
-            // stops it within about a second. Each call with light at 100 starts another thread.
+            // stops it within about a second. A call while it runs starts no other thread.
+            cycling = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -134,6 +137,7 @@ public class AromaEquipSettingActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     }
+                    cycling = false;
                 }
             }).start();
         }

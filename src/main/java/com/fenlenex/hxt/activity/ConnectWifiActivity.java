@@ -98,9 +98,10 @@ public class ConnectWifiActivity extends BaseActivity {
         if (connectionInfo == null) {
             return;
         }
-        // The system reports the SSID wrapped in double quotes, so the first and last characters
-        // are removed. For example, "\"home\"" becomes "home".
-        wifiNameTv.setText(connectionInfo.getSSID().substring(1,connectionInfo.getSSID().length() - 1));
+        // The system reports a UTF-8 SSID wrapped in double quotes, which are removed. For example,
+        // "\"home\"" becomes "home"; an SSID without quotes is shown as it is.
+        String ssid = connectionInfo.getSSID();
+        wifiNameTv.setText(ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid);
 
         wifiPasswordEt.addTextChangedListener(new TextWatcher() {
             @Override

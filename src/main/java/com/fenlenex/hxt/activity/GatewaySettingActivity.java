@@ -70,9 +70,10 @@ public class GatewaySettingActivity extends BaseActivity {
                             public void accept(Object o) throws Exception {
                                 ToastUtils.toastText("删除成功");
                                 EventBus.getDefault().post(new EventMessageValue(1));
-                                // FLAG_ACTIVITY_CLEAR_TASK drops the back stack, so the user
-                                // cannot go back to screens for the deleted device.
-                                startActivity(new Intent(mContext, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                                // FLAG_ACTIVITY_CLEAR_TASK, with the NEW_TASK it needs, drops the
+                                // back stack, so the user cannot go back to screens for the
+                                // deleted device.
+                                startActivity(new Intent(mContext, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                                 finish();
                             }
                         }, new SimpleNetCallback(){

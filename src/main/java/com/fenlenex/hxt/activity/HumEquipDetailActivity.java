@@ -88,6 +88,7 @@ public class HumEquipDetailActivity extends BaseActivity {
     private String mac;
     private BleConnectStatusListener bleConnectStatusListener;
     private BluetoothStateListener bluetoothStateListener;
+    private BluetoothBondListener bluetoothBondListener;
     private boolean isFirstData;
     private UUID serviceUUID;
     private int delayTime = 3000; //数据拉取间隔时间
@@ -159,7 +160,7 @@ public class HumEquipDetailActivity extends BaseActivity {
         // A completed bond for this sensor triggers a connect; getHumFromBth ignores the call
         // while a connect is in progress, so this path and the delayed connect in search can both
         // fire.
-        mClient.registerBluetoothBondListener(new BluetoothBondListener() {
+        mClient.registerBluetoothBondListener(bluetoothBondListener = new BluetoothBondListener() {
             @Override
             public void onBondStateChanged(String mac, int bondState) {
                 // 绑定状态改变
@@ -187,13 +188,15 @@ public class HumEquipDetailActivity extends BaseActivity {
             public void onDeviceFounded(SearchResult searchResult) {
                 Log.i("dsdfsdf",searchResult.getName());
                 // Only the device with this activity's address is acted on; when createBond
-                // returns true, a connect is tried 2 s later on the main thread, unless the
+                // returns true or it is bonded already, a connect is tried 2 s later on the main thread, unless the
                 // activity is finishing by then.
                 if (TextUtils.equals(mac, searchResult.device.getAddress())) {
                     Log.i("ddddd","设备已发现");
                     Log.i("ddddd","bound-->" + mClient.getBondState(mac));
                     boolean result = searchResult.device.createBond();
-                    if (result) {
+                    // A sensor bonded on an earlier visit refuses a new bond and is connected all
+                    // the same.
+                    if (result || searchResult.device.getBondState() == BluetoothDevice.BOND_BONDED) {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -244,8 +247,9 @@ public class HumEquipDetailActivity extends BaseActivity {
 
     /**
      * Fires two requests: one for plant details, whose failure shows the error and closes the
-     * screen, and one for the reading history. Polling starts only in the history callback, so the
-     * stale-reading check in addHumToLineChart has the stored history to compare against.
+     * screen, and one for the reading history. Polling starts in the history callbacks, after a
+     * success so that the stale-reading check in addHumToLineChart has the stored history to
+     * compare against.
      */
     protected void getHumDetail() {
         showLoading();
@@ -284,6 +288,12 @@ public class HumEquipDetailActivity extends BaseActivity {
                     addHumValueList(list);
                 }
                 getHumDataFromService(); //获取线上数据，开启轮询
+            }
+        }, new SimpleNetCallback() {
+            @Override
+            public void onRequestFail(HttpException httpException) {
+                // Without the history, live readings are still polled.
+                getHumDataFromService();
             }
         });
     }
@@ -437,7 +447,7 @@ public class HumEquipDetailActivity extends BaseActivity {
 
     /**
      * connectStatus 2 acts as a lock, so only one connect runs at a time; it is set before
-     * connecting and becomes 1 on success. isbound only decides whether a loading message is
+     * connecting, becomes 1 on success and 0 on failure, so a later attempt can connect. isbound only decides whether a loading message is
      * shown.
      */
     private void getHumFromBth(boolean isbound) {
@@ -517,7 +527,7 @@ public class HumEquipDetailActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    connectStatus = 2;
+                    connectStatus = 0;
                     Log.i("ddddd","蓝牙连接失败");
                     closeLoading();
                     showToast("蓝牙连接失败");
@@ -532,16 +542,19 @@ public class HumEquipDetailActivity extends BaseActivity {
     private static final char[] HEX_CHAR = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
     /**
-     * Removes the listeners registered in initBle, clears pending requests for this address and
-     * stops any running scan.
+     * Removes the listeners registered in initBle, clears pending requests for this address, stops
+     * any running scan and closes the sensor's link.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         mClient.unregisterBluetoothStateListener(bluetoothStateListener);
         mClient.unregisterConnectStatusListener(mac, bleConnectStatusListener);
+        mClient.unregisterBluetoothBondListener(bluetoothBondListener);
         mClient.clearRequest(mac, 0);
         mClient.stopSearch();
+        // Closes the link to the sensor, and with it the indication.
+        mClient.disconnect(mac);
     }
 
 }

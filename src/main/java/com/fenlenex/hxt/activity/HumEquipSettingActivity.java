@@ -193,7 +193,7 @@ public class HumEquipSettingActivity extends BaseActivity {
                                         // before MainActivity starts and this screen finishes.
                                         EventBus.getDefault().post(new EventMessageValue(1));
                                         ToastUtils.toastText("删除成功");
-                                        startActivity(new Intent(mContext, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                                        startActivity(new Intent(mContext, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                                         finish();
                                     }
                                 }, new SimpleNetCallback() {

@@ -164,9 +164,8 @@ public class SearchBluetoothActivity extends BaseActivity {
                     //判断是否已连上路由器
                     WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                     WifiInfo info = wifiManager.getConnectionInfo();
-                    // Only a null WifiInfo stops the flow here; any non-null info lets the
-                    // connection proceed.
-                    if (info == null) {
+                    // A null WifiInfo, or one with no network (id -1), stops the flow here.
+                    if (info == null || info.getNetworkId() == -1) {
                         showToast("请先连接无线路由器");
                         return;
                     }

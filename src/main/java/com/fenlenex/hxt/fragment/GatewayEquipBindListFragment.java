@@ -59,10 +59,10 @@ public class GatewayEquipBindListFragment extends BaseListFragment<EquipValue> {
         adapter.setDelegate(new GatewayEquipBindAdapter.Delegate() {
             @Override
             public void opt(EquipValue value) {
-                // A null gateway id means the device is unbound, so confirming binds it; otherwise
-                // confirming unbinds it.
+                // A null or empty gateway id means the device is unbound, as the candidate list
+                // takes it, so confirming binds it; otherwise confirming unbinds it.
                 new MaterialDialog.Builder(getActivity())
-                        .content(value.getGatewayId() == null ? "是否绑定设备" : "是否解除绑定设备")
+                        .content(TextUtils.isEmpty(value.getGatewayId()) ? "是否绑定设备" : "是否解除绑定设备")
                         .positiveText("确定").positiveColor(getActivity().getResources().getColor(R.color.color48be7f))
                         .negativeColor(getActivity().getResources().getColor(R.color.textcolor_gray_33))
                         .negativeText("取消")
@@ -71,7 +71,7 @@ public class GatewayEquipBindListFragment extends BaseListFragment<EquipValue> {
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
-                                if (value.getGatewayId() == null) {
+                                if (TextUtils.isEmpty(value.getGatewayId())) {
                                     mNetBuilder.request(ApiManager.getInstance().bindEquip(value.getDeviceId(), gatewayId), new Consumer() {
                                         @Override
                                         public void accept(Object o) throws Exception {

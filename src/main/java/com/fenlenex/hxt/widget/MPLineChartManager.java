@@ -75,7 +75,7 @@ public class MPLineChartManager {
                 Log.i("liangqiValue", "value---" + value);
                 // Axis values are treated as seconds since the epoch; for example 3600.5 becomes
                 // 3600500 ms and is formatted as HH:mm:ss in the device's default time zone.
-                float millis = value * 1000f;
+                double millis = value * 1000d;
                 String name = "";
                 try {
                     long longValue = Math.round(millis);
@@ -380,10 +380,9 @@ public class MPLineChartManager {
         description.setEnabled(false);
         mLineChart.setDescription(description);
 
-        // The set wraps entryList itself, so addEntry appending to that list and to the set can
-        // put the same entry into the list twice.
+        // The set gets its own copy, since addEntry appends to both entryList and the set.
         entryList.add(entry);
-        LineDataSet lineDataSet = new LineDataSet(entryList, "");
+        LineDataSet lineDataSet = new LineDataSet(new ArrayList<>(entryList), "");
         lineDataSet.setLineWidth(1f);
         LineData lineData = new LineData(lineDataSet);
 

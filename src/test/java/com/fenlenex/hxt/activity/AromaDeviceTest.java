@@ -23,7 +23,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fenlenex.hxt.R;
 import com.fenlenex.hxt.data.network.ApiManager;
-import com.fenlenex.hxt.pages.MainActivity;
 import com.fenlenex.hxt.pages.index.activity.AddEquipResultActivity;
 import com.fenlenex.hxt.testing.AppTest;
 import com.fenlenex.hxt.utils.ParamsMap;
@@ -117,6 +116,15 @@ public class AromaDeviceTest extends AppTest {
         waitFor("light cycling", () -> ring.getCircleStartColor() != Color.WHITE);
         assertEquals(100, aroma("600061").getLight());
         assertTrue(text.isSelected());
+
+        // Coming back to the screen reloads the state and keeps one cycle, a colour a second.
+        controller.pause().resume();
+        long reloaded = System.currentTimeMillis() + 500;
+        waitFor("the reload", () -> System.currentTimeMillis() > reloaded);
+        int from = screen.position;
+        long later = System.currentTimeMillis() + 3000;
+        waitFor("three seconds", () -> System.currentTimeMillis() > later);
+        assertTrue(screen.position - from <= 4);
         controller.pause().stop().destroy();
     }
 
@@ -220,8 +228,7 @@ public class AromaDeviceTest extends AppTest {
         assertEquals("是否确定删除该设备?", confirm.getContentView().getText().toString());
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
         waitFor("the delete", settings::isFinishing);
-        Intent main = nextStarted(settings);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertMainStartedAfresh(settings);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(serverDevice("600051"));
     }

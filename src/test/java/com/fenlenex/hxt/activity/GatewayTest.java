@@ -68,6 +68,7 @@ public class GatewayTest extends AppTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
+        shadowOf(info).setNetworkId(1);
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 
@@ -242,7 +243,7 @@ public class GatewayTest extends AppTest {
         confirm("是否确定删除该设备?");
         waitFor("the delete", settings::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+        assertMainStartedAfresh(settings);
         assertNull(AromaDeviceTest.serverDevice(idOf(mac)));
         settle("the home list refreshed", () -> count(home) == 0);
     }

@@ -30,7 +30,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fenlenex.hxt.R;
 import com.fenlenex.hxt.data.network.ApiManager;
-import com.fenlenex.hxt.pages.MainActivity;
 import com.fenlenex.hxt.testing.AppTest;
 import com.fenlenex.hxt.utils.ParamsMap;
 import com.fenlenex.hxt.utils.UserUtils;
@@ -184,6 +183,32 @@ public class HumiditySensorTest extends AppTest {
     }
 
     @Test
+    public void anAlreadyBondedSensorIsConnectedAndAFailedConnectIsTriedAgain() {
+        String mac = "C8:47:8C:10:20:3F";
+        String id = new BigInteger("3F20108C47C8", 16).toString();
+        addDevice("13910000022", id, 1, "窗边湿度计");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice sensor = adapter.getRemoteDevice(mac);
+        // Bonded on an earlier visit: a new bond is refused.
+        shadowOf(sensor).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(sensor, null, -50, 0));
+        ActivityController<HumEquipDetailActivity> controller = Robolectric.buildActivity(HumEquipDetailActivity.class,
+                deviceIntent(HumEquipDetailActivity.class, id, "窗边湿度计")).setup();
+        advance(9000);
+        waitFor("a connection attempt", () -> !shadowOf(sensor).getBluetoothGatts().isEmpty());
+
+        // The sensor does not answer the attempt nor its retry; a later bond event connects again.
+        advance(60_000);
+        assertEquals("蓝牙连接失败", ShadowToast.getTextOfLatestToast());
+        int attempts = shadowOf(sensor).getBluetoothGatts().size();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, sensor).putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+        waitFor("another attempt", () -> shadowOf(sensor).getBluetoothGatts().size() > attempts);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void humiditySettingsLoadEditSaveAndRemind() {
         addDevice("13910000031", "700031", 1, "书房湿度计");
         setRemind("700031", 30, 60, 3, 0);
@@ -258,7 +283,7 @@ public class HumiditySensorTest extends AppTest {
         assertEquals("是否确定删除该设备?", confirm.getContentView().getText().toString());
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
         waitFor("the delete", settings::isFinishing);
-        assertEquals(MainActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+        assertMainStartedAfresh(settings);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(serverDevice("700052"));
     }

@@ -129,6 +129,13 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The main screen, started in a fresh task, so that no screen of a deleted device stays behind it. */
+    protected static void assertMainStartedAfresh(Activity activity) {
+        Intent main = nextStarted(activity);
+        org.junit.Assert.assertEquals(com.fenlenex.hxt.pages.MainActivity.class.getName(), main.getComponent().getClassName());
+        org.junit.Assert.assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
+    }
+
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
