@@ -136,25 +136,36 @@ public class HumiditySensorTest extends AppTest {
         controller.pause().stop().destroy();
     }
 
+    /** Bluetooth on and a sensor in range, seen by the next scan. */
+    private static BluetoothDevice inRange(String mac) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice sensor = adapter.getRemoteDevice(mac);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(sensor, null, -50, 0));
+        return sensor;
+    }
+
+    /** The system's word that the sensor is bonded. */
+    private static void announceBond(BluetoothDevice sensor) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, sensor).putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+    }
+
     @Test
     public void bluetoothReadingsShowLikeServerReadings() {
         String mac = "C8:47:8C:10:20:3A";
         // The id SearchBluetoothActivity gives this sensor: its MAC's octets reversed, in decimal.
         String id = new BigInteger("3A20108C47C8", 16).toString();
         addDevice("13910000021", id, 1, "花架湿度计");
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice sensor = adapter.getRemoteDevice(mac);
+        BluetoothDevice sensor = inRange(mac);
         shadowOf(sensor).setCreatedBond(true);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(sensor, null, -50, 0));
 
         ActivityController<HumEquipDetailActivity> controller = Robolectric.buildActivity(HumEquipDetailActivity.class,
                 deviceIntent(HumEquipDetailActivity.class, id, "花架湿度计")).setup();
         HumEquipDetailActivity screen = controller.get();
         advance(9000); // the classic scans, then the BLE scan that sees the sensor and bonds with it
         assertEquals(BluetoothDevice.BOND_BONDED, sensor.getBondState());
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
-                .putExtra(BluetoothDevice.EXTRA_DEVICE, sensor).putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+        announceBond(sensor);
         waitFor("a connection attempt", () -> !shadowOf(sensor).getBluetoothGatts().isEmpty());
 
         // The sensor: a service with an indicating characteristic FFEB; it accepts the connection.
@@ -187,12 +198,9 @@ public class HumiditySensorTest extends AppTest {
         String mac = "C8:47:8C:10:20:3F";
         String id = new BigInteger("3F20108C47C8", 16).toString();
         addDevice("13910000022", id, 1, "窗边湿度计");
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice sensor = adapter.getRemoteDevice(mac);
+        BluetoothDevice sensor = inRange(mac);
         // Bonded on an earlier visit: a new bond is refused.
         shadowOf(sensor).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(sensor, null, -50, 0));
         ActivityController<HumEquipDetailActivity> controller = Robolectric.buildActivity(HumEquipDetailActivity.class,
                 deviceIntent(HumEquipDetailActivity.class, id, "窗边湿度计")).setup();
         advance(9000);
@@ -202,8 +210,7 @@ public class HumiditySensorTest extends AppTest {
         advance(60_000);
         assertEquals("蓝牙连接失败", ShadowToast.getTextOfLatestToast());
         int attempts = shadowOf(sensor).getBluetoothGatts().size();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
-                .putExtra(BluetoothDevice.EXTRA_DEVICE, sensor).putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+        announceBond(sensor);
         waitFor("another attempt", () -> shadowOf(sensor).getBluetoothGatts().size() > attempts);
         controller.pause().stop().destroy();
     }
