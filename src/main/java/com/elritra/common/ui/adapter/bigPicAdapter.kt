@@ -59,8 +59,11 @@ class bigPicAdapter (data :MutableList<String>? , layoutResId:Int = R.layout.ite
                     }
                 }
 
-                // The bitmap stays set on the views when Glide clears this target.
-                override fun onLoadCleared(placeholder: Drawable?) {}
+                // The bitmap leaves the photo view when Glide clears this target, before it is
+                // recycled.
+                override fun onLoadCleared(placeholder: Drawable?) {
+                    photoView.setImageDrawable(placeholder)
+                }
             }))
     }
 }
