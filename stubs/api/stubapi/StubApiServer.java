@@ -13,6 +13,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -30,7 +32,7 @@ public class StubApiServer extends Dispatcher {
     public final DeviceRoutes devices = new DeviceRoutes(this);
     private final List<Route> routes = new ArrayList<>();
     private final MockWebServer server = new MockWebServer();
-    private final java.util.Map<String, String> failures = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, String> failures = new ConcurrentHashMap<>();
 
     public StubApiServer() {
         new AuthRoutes(this).register();

@@ -188,8 +188,8 @@ public class HumEquipDetailActivity extends BaseActivity {
             public void onDeviceFounded(SearchResult searchResult) {
                 Log.i("dsdfsdf",searchResult.getName());
                 // Only the device with this activity's address is acted on; when createBond
-                // returns true or it is bonded already, a connect is tried 2 s later on the main thread, unless the
-                // activity is finishing by then.
+                // returns true or it is bonded already, a connect is tried 2 s later on the main
+                // thread, unless the activity is finishing by then.
                 if (TextUtils.equals(mac, searchResult.device.getAddress())) {
                     Log.i("ddddd","设备已发现");
                     Log.i("ddddd","bound-->" + mClient.getBondState(mac));
@@ -447,8 +447,8 @@ public class HumEquipDetailActivity extends BaseActivity {
 
     /**
      * connectStatus 2 acts as a lock, so only one connect runs at a time; it is set before
-     * connecting, becomes 1 on success and 0 on failure, so a later attempt can connect. isbound only decides whether a loading message is
-     * shown.
+     * connecting, becomes 1 on success and 0 on failure, so a later attempt can connect. isbound
+     * only decides whether a loading message is shown.
      */
     private void getHumFromBth(boolean isbound) {
         if (connectStatus == 2) {

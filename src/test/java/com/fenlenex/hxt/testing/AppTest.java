@@ -1,16 +1,21 @@
 package com.fenlenex.hxt.testing;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.fenlenex.hxt.data.network.ApiManager;
 import com.fenlenex.hxt.data.network.error.HttpException;
+import com.fenlenex.hxt.pages.MainActivity;
 import com.fenlenex.hxt.utils.ParamsMap;
 import com.fenlenex.hxt.utils.UserUtils;
 import com.fenlenex.hxt.value.LoginResponseValue;
@@ -124,16 +129,17 @@ public abstract class AppTest {
 
     /** The user leaves the screen for a moment (another app, the SMS, the settings) and comes back. */
     protected static void leaveAndReturn(Activity activity) {
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The main screen, started in a fresh task, so that no screen of a deleted device stays behind it. */
     protected static void assertMainStartedAfresh(Activity activity) {
         Intent main = nextStarted(activity);
-        org.junit.Assert.assertEquals(com.fenlenex.hxt.pages.MainActivity.class.getName(), main.getComponent().getClassName());
-        org.junit.Assert.assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
     }
 
     protected static Intent nextStarted(Activity activity) {
