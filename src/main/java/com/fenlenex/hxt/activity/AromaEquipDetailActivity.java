@@ -181,14 +181,12 @@ public class AromaEquipDetailActivity extends BaseActivity {
         // shows the server message and closes the screen, since there is no state to show.
         mNetBuilder.request(ApiManager.getInstance().aromaDetail(deviceId), new Consumer<AromaValue>() {
             @Override
-            public void accept(AromaValue cpValue) throws Exception {
+            public void accept(AromaValue aromaValue) throws Exception {
                 int lightType = 0;
-                light = cpValue.getLight();
-                fuyang = cpValue.getNegativeStatus();
-                sprayGrade=cpValue.getSprayGrade();
-                xiangxun = cpValue.getAromStatus();
-                light = cpValue.getLight();
-                sprayGrade=cpValue.getSprayGrade();
+                light = aromaValue.getLight();
+                fuyang = aromaValue.getNegativeStatus();
+                sprayGrade=aromaValue.getSprayGrade();
+                xiangxun = aromaValue.getAromStatus();
 
                 // Code 100 shows the image of grid cell 0.
                 if (light == 100)
@@ -223,8 +221,8 @@ public class AromaEquipDetailActivity extends BaseActivity {
                     lightImg.setImageResource(getResources().getIdentifier("img_light_" + lightType, "mipmap", getPackageName()));
                 }
 
-                xiangxun = cpValue.getAromStatus();
-                fuyang = cpValue.getNegativeStatus();
+                xiangxun = aromaValue.getAromStatus();
+                fuyang = aromaValue.getNegativeStatus();
                 // The switches are set before initSwitch attaches listeners, so these calls do not
                 // send saves.
                 fuyangSB.setChecked(fuyang == 1);
@@ -370,8 +368,8 @@ public class AromaEquipDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled rename leaves the name unchanged.
-        if (requestCode == 111 && resultCode == -1) {
+        // Only RESULT_OK counts, so a cancelled rename leaves the name unchanged.
+        if (requestCode == 111 && resultCode == RESULT_OK) {
             name = data.getStringExtra("name");
             nameTv.setText(name);
             // The diffuser screen that opened this one sends the new name with its own saves.
@@ -389,12 +387,12 @@ public class AromaEquipDetailActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("deviceId", deviceId);
         map.put("name", name);
-        Map map1 = new HashMap();
-        map1.put("negativeStatus", fuyang);
-        map1.put("aromStatus", xiangxun);
-        map1.put("light", lightType);
-        map1.put("sprayGrade", sprayGrade);
-        map.put("arom", map1);
+        Map aromMap = new HashMap();
+        aromMap.put("negativeStatus", fuyang);
+        aromMap.put("aromStatus", xiangxun);
+        aromMap.put("light", lightType);
+        aromMap.put("sprayGrade", sprayGrade);
+        map.put("arom", aromMap);
         // The fields are updated only when the server accepts the change, so they keep the last
         // confirmed state that the next save builds on. A failure closes the loader and shows the
         // server message.

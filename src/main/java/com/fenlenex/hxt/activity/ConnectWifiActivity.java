@@ -252,12 +252,12 @@ public class ConnectWifiActivity extends BaseActivity {
 
     // Writes the text to the characteristic in chunks of at most 20 bytes
     private void writeData(String mac, UUID serviceUUID, UUID characterUUID, String string) {
-        byte[] wifiNameBytes = string.getBytes(StandardCharsets.UTF_8);
-        for (int i = 0; i < wifiNameBytes.length; i = i + 20) {
-            int len = i + 20 < wifiNameBytes.length ? 20 : wifiNameBytes.length - i;
+        byte[] textBytes = string.getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < textBytes.length; i = i + 20) {
+            int len = i + 20 < textBytes.length ? 20 : textBytes.length - i;
             byte[] bytes = new byte[len];
             for (int j = 0; j < len; j++) {
-                bytes[j] = wifiNameBytes[j + i];
+                bytes[j] = textBytes[j + i];
             }
             mClient.write(mac, serviceUUID, characterUUID, bytes, new BleWriteResponse() {
                 @Override

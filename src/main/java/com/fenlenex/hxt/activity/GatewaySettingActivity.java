@@ -1,5 +1,7 @@
 package com.fenlenex.hxt.activity;
 
+import static com.inuker.bluetooth.library.Constants.REQUEST_SUCCESS;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -118,7 +120,7 @@ public class GatewaySettingActivity extends BaseActivity {
                         // The loading dialog is closed on every response, whether the connection
                         // succeeded or failed.
                         closeLoading();
-                        if (code == 0) {// 0 表示连接成功
+                        if (code == REQUEST_SUCCESS) {// 0 表示连接成功
                             // The first argument is passed as an empty string; only the device id
                             // and MAC identify the device here.
                             BluetoothValue value = new BluetoothValue("",deviceId,mac);

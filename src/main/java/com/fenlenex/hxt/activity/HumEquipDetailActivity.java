@@ -394,7 +394,7 @@ public class HumEquipDetailActivity extends BaseActivity {
         time = 0;
         for (HumValue humValue : list) {
             humValue.setCount(time);
-            Entry value = new Entry((float) humValue.getCount(), (float) humValue.getHum());
+            Entry value = new Entry(humValue.getCount(), humValue.getHum());
             time++;
             values1_temp.add(value);
         }
@@ -476,10 +476,8 @@ public class HumEquipDetailActivity extends BaseActivity {
                 if (code == REQUEST_SUCCESS) {
                     connectStatus = 1;
                     Log.i("ddddd","连接成功");
-                    List<BleGattService> list = data.getServices();
-                    for (BleGattService service : list) {
-                        List<BleGattCharacter> list1 = service.getCharacters();
-                        for (BleGattCharacter character : list1) {
+                    for (BleGattService service : data.getServices()) {
+                        for (BleGattCharacter character : service.getCharacters()) {
                             String uuid = character.getUuid().toString();
                             if (uuid.contains("FFEB") || uuid.contains("ffeb")) {
                                 serviceUUID = service.getUUID();
@@ -510,9 +508,9 @@ public class HumEquipDetailActivity extends BaseActivity {
                                         String temp_hum1 = newData.substring(2, 4);
                                         String temp_hum2 = newData.substring(4, 6);
                                         HumValue humValue = new HumValue();
-                                        int nexttemp = Integer.valueOf(temp_hum2 + temp_hum1, 16);
-                                        Log.i("newData", "hum-->" + nexttemp);
-                                        humValue.setHum(nexttemp);
+                                        int hum = Integer.valueOf(temp_hum2 + temp_hum1, 16);
+                                        Log.i("newData", "hum-->" + hum);
+                                        humValue.setHum(hum);
                                         humValue.setHour(Util.getDateNoMonth(System.currentTimeMillis()));
                                         // Stamped in whole seconds from the phone's clock;
                                         // addHumToLineChart drops the reading if this is not later

@@ -9,6 +9,8 @@
  */
 package com.fenlenex.hxt.activity;
 
+import static com.inuker.bluetooth.library.Constants.REQUEST_SUCCESS;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
@@ -192,7 +194,7 @@ public class SearchBluetoothActivity extends BaseActivity {
                             // Only code 0 counts as success; the profile, the selected device and
                             // the type go to the Wi-Fi screen, and putExtra requires the first two
                             // to be Parcelable or Serializable.
-                            if (code == 0) {
+                            if (code == REQUEST_SUCCESS) {
                                 startActivity(new Intent(mContext, ConnectWifiActivity.class)
                                         .putExtra("ble", data)
                                         .putExtra("blue", bluetoothValue)
@@ -242,8 +244,7 @@ public class SearchBluetoothActivity extends BaseActivity {
                 for (int i = macArr.length - 1; i >= 0; i--) {
                     macBuffer.append(macArr[i]);
                 }
-                BigInteger bigInt = new BigInteger(macBuffer.toString(), 16);
-                String id = bigInt.toString(10);
+                String id = new BigInteger(macBuffer.toString(), 16).toString(10);
                 // The same device is reported many times during a scan, so rows are deduplicated
                 // by the derived id.
                 boolean isRepeat = false;
@@ -263,9 +264,6 @@ public class SearchBluetoothActivity extends BaseActivity {
                             // while the scan keeps running.
                             closeLoading();
                             dataList.add(new BluetoothValue(result_name, id, result.device.getAddress()));
-                            if (dataList.size() == 1) {
-                                int state = result.device.getBondState();
-                            }
                             mAdapter.notifyDataSetChanged();
                         }
 

@@ -21,8 +21,8 @@ public class BluetoothAdapter extends BaseQuickAdapter<BluetoothValue, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, BluetoothValue item) {
-        TextView tvName = (TextView) helper.getView(R.id.tv_equip_id);
-        ImageView imgSelect = (ImageView) helper.getView(R.id.img_select);
+        TextView tvName = helper.getView(R.id.tv_equip_id);
+        ImageView imgSelect = helper.getView(R.id.img_select);
 
         tvName.setText(item.getName());
         imgSelect.setSelected(item.isSelect());

@@ -32,15 +32,15 @@ public class GatewayEquipAdapter extends BaseMultiItemQuickAdapter<EquipValue, B
         // Rows are recycled, so every value set in one branch must be set again for each item of
         // that type or stale text would show.
         if (item.getItemType() == 1) {
-            TextView tvName = (TextView) helper.getView(R.id.tv_equip_name);
+            TextView tvName = helper.getView(R.id.tv_equip_name);
             tvName.setText(item.getName());
-            TextView tvTem = (TextView) helper.getView(R.id.tv_equip_temperature);
+            TextView tvTem = helper.getView(R.id.tv_equip_temperature);
             tvTem.setText("湿度：" + Util.getAmountStr0(item.getHum()) + "%");
 
             // Humidity and gateway rows share the battery display; aroma rows do not call it.
             fillElectricity(helper, item);
         } else if (item.getItemType() == 2) { // 网关
-            TextView tvName = (TextView) helper.getView(R.id.tv_equip_name);
+            TextView tvName = helper.getView(R.id.tv_equip_name);
             tvName.setText(item.getName());
             // Only status 0 counts as offline; any other value, including unknown ones, shows
             // online.
@@ -54,7 +54,7 @@ public class GatewayEquipAdapter extends BaseMultiItemQuickAdapter<EquipValue, B
 
             fillElectricity(helper, item);
         } else if (item.getItemType() == 3) { // 香薰
-            TextView tvName = (TextView) helper.getView(R.id.tv_equip_name);
+            TextView tvName = helper.getView(R.id.tv_equip_name);
             tvName.setText(item.getName());
 
             helper.setText(R.id.tv_status, item.getAromaStatusStr());

@@ -98,8 +98,7 @@ public class AddEquipNextActivity extends BaseActivity {
         // Enabled again only by step 4 in the handler.
         btnConfirm.setEnabled(false);
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_circle_rotate);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         // Step is 0 here, so the first icon starts spinning at once, before the timer thread runs.
         mHandler.sendEmptyMessage(step);
         // Advance one step every two seconds until all four steps are done

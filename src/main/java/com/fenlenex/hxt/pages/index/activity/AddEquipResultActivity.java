@@ -86,7 +86,7 @@ public class AddEquipResultActivity extends BaseActivity {
                             EventBus.getDefault().post(new RespFlushData(2, null));
                             // Close the rest of the add-device flow
                             for (Activity act : MyApplication.getInstance().getList()) {
-                                if (act instanceof AddEquipActivity || act instanceof AddEquipNextActivity || act instanceof SearchBluetoothActivity || act instanceof ConnectWifiActivity||act instanceof AddEquipActivity) {
+                                if (act instanceof AddEquipActivity || act instanceof AddEquipNextActivity || act instanceof SearchBluetoothActivity || act instanceof ConnectWifiActivity) {
                                     act.finish();
                                 }
                             }

@@ -10,6 +10,8 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.fenlenex.hxt.AppConfig;
+import com.fenlenex.hxt.AppConstants;
 import com.fenlenex.hxt.MyApplication;
 import com.fenlenex.hxt.R;
 import com.fenlenex.hxt.base.BaseActivity;
@@ -99,7 +101,7 @@ public class EquipDetailsActivity extends BaseActivity {
     }
 
     private void showEditDialog() {
-        editEquipInfoDialog = new UISheetDialog(mContext, 1, 10003);
+        editEquipInfoDialog = new UISheetDialog(mContext, 1, AppConfig.EDIT_EQUIP_INFO);
         editEquipInfoDialog.builder();
         editEquipInfoDialog.show();
         editEquipInfoDialog.hidCancel();
@@ -108,16 +110,16 @@ public class EquipDetailsActivity extends BaseActivity {
         editEquipInfoDialog.setCanceledOnTouchOutside(false);
         editEquipInfoDialog.setOnItemViewClickMixEvent(new OnItemViewClickMixEvent() {
             @Override
-            public void clickEvent(int code, int position, Object object) {
-                // 10003 closes the dialog without change, and 10004 carries the entered text as a
-                // String.
-                switch (code) {
-                    case 10003:
+            public void clickEvent(int action, int type, Object object) {
+                // ACTION_CANCEL closes the dialog without change, and ACTION_CONFIRM carries the
+                // entered text as a String.
+                switch (action) {
+                    case AppConstants.ACTION_CANCEL:
                         editEquipInfoDialog.dismiss();
                         // Clearing the field lets the next edit tap open a new dialog.
                         editEquipInfoDialog = null;
                         break;
-                    case 10004:
+                    case AppConstants.ACTION_CONFIRM:
                         String text = (String) object;
                         if (editType == 1) {
                             tvEquipName.setText(text);
