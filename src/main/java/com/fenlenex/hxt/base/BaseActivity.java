@@ -234,11 +234,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
 
-    protected void setTitleRightImageVisibility(int res) {
+    protected void setTitleRightImageVisibility(int visibility) {
         if (titleRightImg == null) {
             return;
         }
-        titleRightImg.setVisibility(res);
+        titleRightImg.setVisibility(visibility);
     }
 
     @Optional

@@ -55,7 +55,7 @@ public class GlideEngine implements ImageEngine {
                 longImageView.setVisibility(longPicture ? View.VISIBLE : View.GONE);
                 imageView.setVisibility(longPicture ? View.GONE : View.VISIBLE);
                 if (longPicture) {
-                    longImageView.setImage(ImageSource.bitmap(bitmap), new ImageViewState(1f, new PointF(0, 0), 0));
+                    longImageView.setImage(ImageSource.bitmap(bitmap), new ImageViewState(1f, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
                 } else {
                     imageView.setImageBitmap(bitmap);
                 }

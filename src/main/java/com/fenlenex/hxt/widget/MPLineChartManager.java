@@ -262,7 +262,7 @@ public class MPLineChartManager {
             setList.set(i, (LineDataSet) mLineChart.getData().getDataSetByIndex(i));
             setList.get(i).setValues(values.get(i));
         }
-        LineData data = (LineData) mLineChart.getData();
+        LineData data = mLineChart.getData();
         data.notifyDataChanged();
         mLineChart.notifyDataSetChanged();
     }

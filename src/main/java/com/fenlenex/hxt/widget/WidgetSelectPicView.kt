@@ -111,11 +111,11 @@ class WidgetSelectPicView @JvmOverloads constructor(context: Context, attrs: Att
     /**
      * 选择 图片or视频
      */
-    private fun selectPicOrVideo(key1: String) {
+    private fun selectPicOrVideo(type: String) {
         // Requires the view's context to be an Activity; any other context throws a
         // ClassCastException here.
         PictureSelector.create(getContext() as Activity)
-                .openGallery(if (key1 == "2") PictureMimeType.ofImage() else PictureMimeType.ofVideo())
+                .openGallery(if (type == "2") PictureMimeType.ofImage() else PictureMimeType.ofVideo())
                 .imageEngine(GlideEngine.createGlideEngine())
                 .isWeChatStyle(true)// 是否开启微信图片选择风格
                 .isUseCustomCamera(false)// 是否使用自定义相机

@@ -51,7 +51,7 @@ class bigPicAdapter (data :MutableList<String>? , layoutResId:Int = R.layout.ite
                         visible(subImageview)
                         // Starts at scale 1 with the top-left corner in view and no rotation, so a
                         // long image opens at its top.
-                        subImageview.setImage(ImageSource.bitmap(bitmap), ImageViewState(1F, PointF(0.toFloat(), 0.toFloat()), 0))
+                        subImageview.setImage(ImageSource.bitmap(bitmap), ImageViewState(1F, PointF(0f, 0f), SubsamplingScaleImageView.ORIENTATION_0))
                     } else {
                         gone(subImageview)
                         visible(photoView)

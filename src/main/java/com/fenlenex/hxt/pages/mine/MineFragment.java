@@ -1,6 +1,5 @@
 package com.fenlenex.hxt.pages.mine;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -78,7 +77,7 @@ public class MineFragment extends BaseFragment {
                 // An empty or null avatar shows the default image; a loading one shows it as a
                 // placeholder.
                 if (!TextUtils.isEmpty(value.getAvatar())) {
-                    Glide.with((Context) mContext)
+                    Glide.with(mContext)
                             .load(value.getAvatar())
                             .placeholder(R.mipmap.icon_default_avatar)
                             .into(imgUserAvatar);

@@ -44,7 +44,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         }else{
             // Horizontal case: only the last item gets a right gap, the same rule as the bottom
             // gap in the vertical case.
-            if(parent.getChildAdapterPosition(view) == ((LinearLayoutManager) layoutManager).getItemCount() - 1 ){
+            if(parent.getChildAdapterPosition(view) == layoutManager.getItemCount() - 1 ){
                 outRect.right = leftRight;
             }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenlenex.hxt.R;
+import com.fenlenex.hxt.utils.dialog.YDialog;
 import com.fenlenex.hxt.utils.unifeddialog.callback.DialogButtonCancleBack;
 import com.fenlenex.hxt.utils.unifeddialog.callback.DialogButtonEnsureBack;
 
@@ -24,27 +25,27 @@ public class UniversalDialog extends ThreeYDialog {
     String title;
     String content;
     DialogButtonCancleBack dialogButtonCancleBack;
-    DialogButtonEnsureBack dialogButtonTwoBack;
+    DialogButtonEnsureBack dialogButtonEnsureBack;
 
-    public UniversalDialog(Context context, String title, String content, DialogButtonEnsureBack dialogButtonTwoBack, DialogButtonCancleBack dialogButtonCancleBack) {
+    public UniversalDialog(Context context, String title, String content, DialogButtonEnsureBack dialogButtonEnsureBack, DialogButtonCancleBack dialogButtonCancleBack) {
         super(context);
         this.title = title;
         this.content = content;
-        this.dialogButtonTwoBack = dialogButtonTwoBack;
+        this.dialogButtonEnsureBack = dialogButtonEnsureBack;
         this.dialogButtonCancleBack = dialogButtonCancleBack;
         // Both constructors apply the same style value; keep them in step if it changes.
-        setStyle(2);
+        setStyle(YDialog.CENTER);
     }
 
     /**
      * No cancel callback here, so cancel only dismisses.
      */
-    public UniversalDialog(Context context, String title, String content, DialogButtonEnsureBack dialogButtonTwoBack) {
+    public UniversalDialog(Context context, String title, String content, DialogButtonEnsureBack dialogButtonEnsureBack) {
         super(context);
         this.title = title;
         this.content = content;
-        this.dialogButtonTwoBack = dialogButtonTwoBack;
-        setStyle(2);
+        this.dialogButtonEnsureBack = dialogButtonEnsureBack;
+        setStyle(YDialog.CENTER);
     }
 
 
@@ -72,8 +73,8 @@ public class UniversalDialog extends ThreeYDialog {
             dismiss();
         });
         tvDialogEnsure.setOnClickListener(v -> {
-            if (dialogButtonTwoBack != null) {
-                dialogButtonTwoBack.buttonSureBalck();
+            if (dialogButtonEnsureBack != null) {
+                dialogButtonEnsureBack.buttonSureBalck();
             }
             dismiss();
         });

@@ -1,6 +1,5 @@
 package com.fenlenex.hxt.pages.mine.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,6 +14,8 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
+import com.fenlenex.hxt.AppConfig;
+import com.fenlenex.hxt.AppConstants;
 import com.fenlenex.hxt.R;
 import com.fenlenex.hxt.base.BaseActivity;
 import com.fenlenex.hxt.components.UISheetDialog;
@@ -129,7 +130,7 @@ public class UserInfoActivity extends BaseActivity {
 
             //加载头像
             if (!TextUtils.isEmpty(value.getAvatar()))
-                Glide.with((Activity) mContext)
+                Glide.with(mContext)
                         .load(value.getAvatar())
                         .placeholder(R.mipmap.icon_default_avatar)
                         .into(imgUserAvatar);
@@ -211,9 +212,9 @@ public class UserInfoActivity extends BaseActivity {
             case R.id.img_user_avatar:
 
                 selImageList = new ArrayList<>();
-                // The 2 and 10001 go to UISheetDialog as they stand. clickEvent below expects the
-                // action ids 10001 for the camera and 10002 for the album.
-                selectPicDialog = new UISheetDialog(mContext, 2, 10001);
+                // Kind 2 is the camera or album sheet. clickEvent below gets ACTION_SHEET_CAMERA
+                // for the camera and ACTION_SHEET_PHOTO for the album.
+                selectPicDialog = new UISheetDialog(mContext, 2, AppConfig.SELECT_PIC_TYPE);
                 selectPicDialog.builder();
                 selectPicDialog.show();
                 selectPicDialog.hidCancel();
@@ -227,15 +228,15 @@ public class UserInfoActivity extends BaseActivity {
                     public void clickEvent(int eventActionId) {
                         switch (eventActionId) {
                             // take a photo with the camera
-                            case 10001:
-                                EasyPhotos.createCamera((Activity) mContext, false)
+                            case AppConstants.ACTION_SHEET_CAMERA:
+                                EasyPhotos.createCamera(mContext, false)
                                         .setFileProviderAuthority(getPackageName() + ".fileprovider")
                                         .start(REQUEST_CODE_SELECT);
                                 break;
 
                             // pick from the gallery
-                            case 10002:
-                                EasyPhotos.createAlbum((Activity) mContext, false, false, GlideEngine.getInstance())
+                            case AppConstants.ACTION_SHEET_PHOTO:
+                                EasyPhotos.createAlbum(mContext, false, false, GlideEngine.getInstance())
                                         .setFileProviderAuthority(getPackageName() + ".fileprovider")
                                         .setCount(maxImgCount)
                                         .setPuzzleMenu(false)
