@@ -1,6 +1,5 @@
 package com.fenlenex.hxt.activity;
 
-import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -77,7 +76,7 @@ public class PlantDetailActivity extends BaseActivity {
                         // The image is loaded only when a URL is present, so an empty one leaves
                         // the layout's default picture.
                         if (!TextUtils.isEmpty(plantDetailValue.getImg())) {
-                            Glide.with((Activity) mContext).load(plantDetailValue.getImg()).into(plantImg);
+                            Glide.with(mContext).load(plantDetailValue.getImg()).into(plantImg);
                         }
                         descTv.setText(infoValue.getBasic().getFloral_language());
                         sizeTv.setText(infoValue.getMaintenance().getSize());

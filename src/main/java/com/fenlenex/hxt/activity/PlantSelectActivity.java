@@ -29,7 +29,6 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.functions.Consumer;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,7 +124,7 @@ public class PlantSelectActivity extends BaseActivity {
         plantAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                setResult(RESULT_OK,new Intent().putExtra("plant",(Serializable)plantValueList.get(position)));
+                setResult(RESULT_OK,new Intent().putExtra("plant",plantValueList.get(position)));
                 finish();
             }
         });

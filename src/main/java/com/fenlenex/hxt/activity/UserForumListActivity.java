@@ -123,16 +123,16 @@ public class UserForumListActivity extends BaseListActivity<ForumValue> {
     protected BaseQuickAdapter getAdapter() {
         // Shares mList with the base class, so remove and the page handlers update what this
         // adapter shows.
-        ForumAdapter mForumAdapter = new ForumAdapter(mList, 1);
-        mForumAdapter.setOnItemClickListener(new OnItemClickListener() {
+        ForumAdapter forumAdapter = new ForumAdapter(mList, 1);
+        forumAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 startActivity(new Intent(mContext, ForumDetailActivity.class)
                         .putExtra("id", mList.get(position).getId()));
             }
         });
-        mForumAdapter.addChildClickViewIds(R.id.layout_like, R.id.layout_forward, R.id.img_delete);
-        mForumAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+        forumAdapter.addChildClickViewIds(R.id.layout_like, R.id.layout_forward, R.id.img_delete);
+        forumAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Captured as final so the async callbacks below act on the tapped post even if
@@ -158,14 +158,14 @@ public class UserForumListActivity extends BaseListActivity<ForumValue> {
                 } else if (view.getId() == R.id.layout_forward) {
                     // Uses the post's first image as the share thumbnail, or a fixed default image
                     // when the post has none.
-                    String imageUrl = forumValue.getImageList().size() != 0 ? (String) forumValue.getImageList().get(0) : "https://cdn.app.example/%E5%BE%AE%E4%BF%A1%E5%9B%BE%E7%89%87_20211015112624.jpg";
+                    String imageUrl = forumValue.getImageList().size() != 0 ? forumValue.getImageList().get(0) : "https://cdn.app.example/%E5%BE%AE%E4%BF%A1%E5%9B%BE%E7%89%87_20211015112624.jpg";
                     // The %d in the share link requires an integer post id.
                     ForumShareDialog dialog = new ForumShareDialog(mContext, "5", "", forumValue.getTitle(), forumValue.getContent(), imageUrl, String.format("https://api.app.example/share-forum.html?id=%d", forumValue.getId()));
                     dialog.show();
                 } else if (R.id.img_delete == view.getId()) {
                     // Deletion happens only from the positive button; the dialog can be dismissed
                     // without any request.
-                    MaterialDialog dialog1 = new MaterialDialog.Builder(mContext).positiveText("确定")
+                    MaterialDialog deleteDialog = new MaterialDialog.Builder(mContext).positiveText("确定")
                             .positiveColor(getResources().getColor(R.color.color48be7f))
                             .negativeColor(getResources().getColor(R.color.textcolor_gray_33))
                             .negativeText("取消").content("是否确定删除该论坛吗?").cancelable(true).autoDismiss(true)
@@ -191,11 +191,11 @@ public class UserForumListActivity extends BaseListActivity<ForumValue> {
                                     });
                                 }
                             }).build();
-                    dialog1.show();
+                    deleteDialog.show();
                 }
             }
         });
-        return mForumAdapter;
+        return forumAdapter;
     }
 
     @Override

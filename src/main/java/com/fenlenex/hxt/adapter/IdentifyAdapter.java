@@ -35,7 +35,7 @@ public class IdentifyAdapter extends BaseQuickAdapter<IdentifyResultValue, BaseV
     protected void convert(BaseViewHolder helper, IdentifyResultValue item) {
         helper.setText(R.id.tv_plant_name, item.getName());
         helper.setText(R.id.tv_similar, String.format("(相似度%s)", Util.getAmountDouStr(item.getScore())));
-        final TextView detailTv = (TextView) helper.getView(R.id.tv_plant_detail);
+        final TextView detailTv = helper.getView(R.id.tv_plant_detail);
         // A recycled row keeps no tap of an earlier item's description.
         detailTv.setOnClickListener(null);
         // With no encyclopedia info the row shows no picture.

@@ -20,7 +20,7 @@ public class PlantAdapter extends BaseQuickAdapter<PlantValue, BaseViewHolder> {
         // Builds the suggested range from the item's start and end values, for example 40 and 60
         // give 40%-60%.
         helper.setText(R.id.tv_hum, "建议温度" + item.getStart() + "%-" + item.getEnd() + "%");
-        RectImageView imageView = (RectImageView) helper.getView(R.id.img_plant);
+        RectImageView imageView = helper.getView(R.id.img_plant);
         // The image is loaded asynchronously by Glide into the recycled view on every bind.
         Glide.with(getContext()).load(item.getImg()).into(imageView);
     }

@@ -51,7 +51,7 @@ public class TextFragment extends BaseFragment {
         chart_btn_lc_changeMode          = mView.findViewById(R.id.chart_btn_lc_changeMode);
         chart_btn_lc_animationX          = (TextView)mView.findViewById(R.id.chart_btn_lc_animationX);
         chart_btn_lc_animationY          = (TextView)mView.findViewById(R.id.chart_btn_lc_animationY);
-        chart_btn_lc_animationXY         = (TextView)mView.findViewById(R.id.chart_btn_lc_animationXY);
+        chart_btn_lc_animationXY         = mView.findViewById(R.id.chart_btn_lc_animationXY);
         chart_btn_lc_refresh             = mView.findViewById(R.id.chart_btn_lc_refresh);
         chart_btn_lc_refresh.setOnClickListener(clickListener);
         chart_btn_lc_animationXY.setOnClickListener(clickListener);

@@ -232,8 +232,8 @@ public class ForumDetailActivity extends BaseActivity {
                 ApiManager.getInstance().forumCommentList(forumId, page),
                 new Consumer<BasePageValue<ForumCommentValue>>() {
                     @Override
-                    public void accept(BasePageValue<ForumCommentValue> forumCommentValue) throws Exception {
-                        List<ForumCommentValue> records = forumCommentValue.getRecords();
+                    public void accept(BasePageValue<ForumCommentValue> pageValue) throws Exception {
+                        List<ForumCommentValue> records = pageValue.getRecords();
                         // An empty first page shows the no-comment text and returns before
                         // finishing load-more.
                         if (page == 1) {
@@ -368,7 +368,6 @@ public class ForumDetailActivity extends BaseActivity {
                 else {
                     forumLikeImg.setImageResource(R.mipmap.icon_forum_like_count);
                 }
-                isLike = value.getIsLike();
             }
         }, new SimpleNetCallback() {
             @Override

@@ -144,7 +144,6 @@ public class IndexFragment extends BaseFragment {
             }
         });
 
-        long sTime = System.currentTimeMillis() / 1000;
         mNetBuilder.request(ApiManager.getInstance().weather(), new Consumer<WeatherValue>() {
             @Override
             public void accept(WeatherValue weatherValue) throws Exception {
@@ -157,7 +156,7 @@ public class IndexFragment extends BaseFragment {
                 temperatureTv.setText(weatherValue.result.temperature_curr);
                 // The icon URL is loaded as an animated GIF via Glide, bound to the hosting
                 // Activity.
-                Glide.with((Activity) mActivity).asGif().load(weatherValue.result.weather_icon).into(weatherImg);
+                Glide.with(mActivity).asGif().load(weatherValue.result.weather_icon).into(weatherImg);
             }
 
 
@@ -324,7 +323,6 @@ public class IndexFragment extends BaseFragment {
      */
     private static String[] xValuesProcess(int valueType) {
         // 周
-        String[] xValues = new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
-        return xValues;
+        return new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
     }
 }

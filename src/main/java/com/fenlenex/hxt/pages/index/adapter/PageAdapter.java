@@ -39,8 +39,8 @@ public class PageAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int arg0) {
-        return fragments.get(arg0);
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
 
@@ -55,7 +55,6 @@ public class PageAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // Returning POSITION_NONE makes every page rebuild when notifyDataSetChanged runs.
-        int resId = POSITION_NONE;
-        return resId;
+        return POSITION_NONE;
     }
 }
