@@ -33,9 +33,9 @@ public class RetrofitClient {
     private RetrofitClient() {
         OkHttpClient.Builder builder = new OkHttpClient()
                 .newBuilder()
-                .readTimeout(10 * 1000, TimeUnit.MILLISECONDS)
-                .writeTimeout(10 * 1000, TimeUnit.MILLISECONDS)
-                .connectTimeout(10 * 1000, TimeUnit.MILLISECONDS);
+                .readTimeout(AppConfig.TIME_OUT, TimeUnit.MILLISECONDS)
+                .writeTimeout(AppConfig.TIME_OUT, TimeUnit.MILLISECONDS)
+                .connectTimeout(AppConfig.TIME_OUT, TimeUnit.MILLISECONDS);
         // Attaches the logged-in user's credentials as a JSON Authorization header
         builder.addInterceptor(new Interceptor() {
             @Override

@@ -66,28 +66,25 @@ public class ErrorConsumer implements Consumer<Throwable> {
             //网络异常
             if ((throwable instanceof UnknownHostException) || (throwable instanceof ConnectException)
                     || (throwable instanceof SocketTimeoutException)) {
-                com.fenlenex.hxt.data.network.error.HttpException xqgHttpException =
-                        new com.fenlenex.hxt.data.network.error.HttpException("APP_NET_BREAK", "网络出错！");
+                HttpException httpException = new HttpException("APP_NET_BREAK", "网络出错！");
                 for (ErrorNetCallback errorNetCallback : mErrorNetCallbacks) {
-                    errorNetCallback.onRequestFail(xqgHttpException);
+                    errorNetCallback.onRequestFail(httpException);
                 }
             }
-            else if (throwable instanceof com.fenlenex.hxt.data.network.error.HttpException) {
-                com.fenlenex.hxt.data.network.error.HttpException xqgHttpException =
-                        (com.fenlenex.hxt.data.network.error.HttpException) throwable;
+            else if (throwable instanceof HttpException) {
+                HttpException httpException = (HttpException) throwable;
                 // Code 000006 is dropped here, so no callback hears about it.
-                if (!"000006".equals(xqgHttpException.getErrCode())) {
+                if (!"000006".equals(httpException.getErrCode())) {
                     for (ErrorNetCallback errorNetCallback : mErrorNetCallbacks) {
-                        errorNetCallback.onRequestFail(xqgHttpException);
+                        errorNetCallback.onRequestFail(httpException);
                     }
                 }
             }
             else { //其他错误
                 // Any other throwable gets an empty error code and keeps its raw message.
-                com.fenlenex.hxt.data.network.error.HttpException xqgHttpException =
-                        new com.fenlenex.hxt.data.network.error.HttpException("", throwable.getMessage());
+                HttpException httpException = new HttpException("", throwable.getMessage());
                 for (ErrorNetCallback errorNetCallback : mErrorNetCallbacks) {
-                    errorNetCallback.onRequestFail(xqgHttpException);
+                    errorNetCallback.onRequestFail(httpException);
                 }
             }
         }
