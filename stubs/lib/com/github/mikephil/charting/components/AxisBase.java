@@ -1,6 +1,8 @@
 /* Stand-in for MPAndroidChart (not served by any reachable registry): keeps data and settings, draws nothing. */
 package com.github.mikephil.charting.components;
 
+import android.graphics.Color;
+
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.util.ArrayList;
@@ -15,7 +17,7 @@ public class AxisBase {
     private float gridDashLength, gridDashSpace, gridDashPhase, textSize = 10f, spaceMin, spaceMax;
     private float axisMinimum, axisMaximum;
     private boolean customAxisMin, customAxisMax;
-    private int labelCount = 6, textColor = 0xFF000000;
+    private int labelCount = 6, textColor = Color.BLACK;
     private IAxisValueFormatter valueFormatter;
     private final List<LimitLine> limitLines = new ArrayList<>();
 

@@ -1,12 +1,14 @@
 /* Stand-in for MPAndroidChart (not served by any reachable registry): keeps data and settings, draws nothing. */
 package com.github.mikephil.charting.components;
 
+import android.graphics.Color;
+
 public class Legend {
     private LegendPosition position = LegendPosition.BELOW_CHART_LEFT;
     private LegendForm form = LegendForm.SQUARE;
     private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
     private float textSize = 10f, formSize = 8f, formLineWidth = 3f;
-    private int textColor = 0xFF000000;
+    private int textColor = Color.BLACK;
     private boolean wordWrapEnabled, enabled = true;
 
     public enum LegendPosition { BELOW_CHART_LEFT, ABOVE_CHART_LEFT }
